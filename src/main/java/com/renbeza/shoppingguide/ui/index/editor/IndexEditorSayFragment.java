@@ -21,8 +21,8 @@ import com.dataoke.shoppingguide.app4016.R;
 import com.renbeza.shoppingguide.ui.fragment.base.BaseFragment;
 import com.renbeza.shoppingguide.ui.index.editor.presenter.EditorSayPresenter;
 import com.renbeza.shoppingguide.ui.index.editor.presenter.IndexEditorSayPresenter;
-import com.renbeza.shoppingguide.util.log.LogUtil;
-import com.xckj.stat.sdk.b.i;
+import com.renbeza.shoppingguide.util.common.LogUtil;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -54,7 +54,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void createContentView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    protected void initViews(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_editor_say, container, false);
         webView = (AdvancedWebView) rootView.findViewById(R.id.swipe_target);
         isPrepared = true;
@@ -64,7 +64,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
 
     @Override
     protected void lazyLoad() {
-        if (!isVisible || !isPrepared) {
+        if (!isVisibleToUser || !isPrepared) {
             return;
         }
     }
@@ -102,7 +102,9 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -115,7 +117,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
         super.onVisible();
         //百度统计
         StatService.onPageStart(getActivity().getApplicationContext(), "小编说");
-        i.b(this.getClass().getSimpleName()+"_小编说");
+        StatAgent.onPageStart(this.getClass().getSimpleName()+"_小编说");
         if (webView != null) {
             webView.onResume();
         }
@@ -126,7 +128,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
         super.onInvisible();
         try {
             StatService.onPageEnd(getActivity(), "小编说");
-            i.d();
+            StatAgent.onPageEnd();
             if (null != webView) {
                 webView.onPause();
             }

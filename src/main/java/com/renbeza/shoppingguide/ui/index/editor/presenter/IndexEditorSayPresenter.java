@@ -18,7 +18,7 @@ import android.widget.FrameLayout;
 import com.renbeza.shoppingguide.model.CommonEditorSayBean;
 import com.renbeza.shoppingguide.model.response.ResponseCommonData;
 import com.renbeza.shoppingguide.ui.index.editor.IndexEditorSayView;
-import com.renbeza.shoppingguide.util.log.LogUtil;
+import com.renbeza.shoppingguide.util.common.LogUtil;
 import com.renbeza.shoppingguide.util.web.UrlUtil;
 import com.renbeza.shoppingguide.util.web.UserAgentUtil;
 import com.renbeza.shoppingguide.util.jsbridge.JSBridge;
@@ -27,9 +27,9 @@ import com.renbeza.shoppingguide.util.jsbridge.impl.BridgeWebNative;
 
 import com.renbeza.shoppingguide.network.ApiClient;
 import com.renbeza.shoppingguide.network.ApiParamBuilder;
-import d.a.b.a_2;
-import d.c.b_2;
-import d.g.d_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -181,9 +181,9 @@ public class IndexEditorSayPresenter  implements EditorSayPresenter {
         parameterMap.put("r", r);
         Map<String, String> paramMap = ApiParamBuilder.build(parameterMap, activity);
         ApiClient.create("http://mapi.shop-api.example/").post(paramMap)
-                .b(d_2.c())
-                .a(a_2.a())
-                .a(new b_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void onSuccess(ResponseCommonData responseData) {
                         if (responseData != null && responseData.getStatus() == 0) {
                             editorSayBean = responseData.getData().getEditor_say();
@@ -198,7 +198,7 @@ public class IndexEditorSayPresenter  implements EditorSayPresenter {
                     public void call(Object o) {
                         onSuccess((ResponseCommonData) o);
                     }
-                }, new b_2() {
+                }, new Action1() {
 
                     public void onError(Throwable error) {
                         LogUtil.log("IndexEditorSayPresenter_loadUrl_call--HTTP_ERROR-->异常");
