@@ -1,5 +1,6 @@
 package com.renbeza.shoppingguide.network;
 
+import com.renbeza.shoppingguide.model.response.ResponseAppInfo;
 import com.renbeza.shoppingguide.model.response.ResponseCommonData;
 
 import java.util.Map;
@@ -17,4 +18,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api")
     Observable<ResponseCommonData> post(@FieldMap(encoded = true) Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ResponseAppInfo> appInfo(@FieldMap(encoded = true) Map<String, String> params);
 }

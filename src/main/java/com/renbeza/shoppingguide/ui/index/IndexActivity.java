@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app4016.R;
 import com.renbeza.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.renbeza.shoppingguide.ui.index.editor.IndexEditorSayFragment;
+import com.renbeza.shoppingguide.ui.index.personal.IndexPersonalFragment;
 import com.renbeza.shoppingguide.ui.widget.HackyViewPager;
 
 import java.util.ArrayList;
@@ -41,6 +42,7 @@ public class IndexActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
         addTab("editor", "小编说", IndexEditorSayFragment.newInstance("tab_editor"));
+        addTab("personal", "我的", IndexPersonalFragment.newInstance("tab_personal"));
 
         viewPager = (HackyViewPager) findViewById(R.id.viewpager_index);
         viewPager.setLocked(true);
@@ -124,6 +126,9 @@ public class IndexActivity extends FragmentActivity {
      */
     private boolean tabHandlesBackKey(int keyCode, KeyEvent event) {
         Fragment current = currentTab();
+        if (current instanceof IndexPersonalFragment) {
+            return IndexPersonalFragment.onKeyDown(keyCode, event);
+        }
         return false;
     }
 }

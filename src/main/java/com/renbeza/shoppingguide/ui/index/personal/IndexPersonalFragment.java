@@ -101,19 +101,19 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         // null.
         fragmentBundle.putString("tag", mainType);
         IndexPersonalFragment myFragment = new IndexPersonalFragment();
-        myFragment.g(fragmentBundle);
+        myFragment.setArguments(fragmentBundle);
         return myFragment;
     }
 
     @Override
-    protected void lazyLoadData() {
+    protected void lazyLoad() {
         // Data loads only when the page is user-visible and the views are prepared; either flag
         // alone does nothing. Failures are logged and not rethrown, so the page stays up without
         // data.
-        if (isUserVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             try {
                 yIndexPersonalPresenter.loadPageData();
-                isUserVisible = true;
+                isVisibleToUser = true;
             } catch (Exception e) {
                 LogUtil.logError("IndexFragments-error-->" + e.toString());
             }
@@ -121,7 +121,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void inflateLayout(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the container adds the view later; attaching it here too
         // would give it a second parent.
         rootView = inflater.inflate(R.layout.fragment_index_personal, container, false);
@@ -135,7 +135,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // The header is full width and 150 dp tall, converted to pixels for the screen density.
         // For example, it is 450 px at density 3.0.
-        layoutParams.height = DensityUtil.dip2px(i(), 150.0);
+        layoutParams.height = DensityUtil.dip2px(getActivity(), 150.0);
         // The zoom view gets these params as its header size, so the header and the top image
         // share the same width and height.
         zoomScrollViewPersonal.setHeaderLayoutParams(layoutParams);
@@ -155,22 +155,22 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         linearPersonalUpdateOld.setOnClickListener(this);
         linearPersonalUpdatePro.setOnClickListener(this);
 
-        // createPresenter must already have run, since this line uses the presenter. isPrepared is
-        // set only after initPage. Then lazyLoadData runs at once, so a page that is already
+        // initPresenter must already have run, since this line uses the presenter. isPrepared is
+        // set only after initPage. Then lazyLoad runs at once, so a page that is already
         // visible loads without waiting for another call.
         yIndexPersonalPresenter.initPage();
         isPrepared = true;
-        lazyLoadData();
+        lazyLoad();
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         yIndexPersonalPresenter = new IndexPersonalPresenterImpl(this);
     }
 
     @Override
     public Activity getHostActivity() {
-        return this.i();
+        return this.getActivity();
     }
 
     @Override
@@ -229,22 +229,22 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void onPageResume() {
-        super.onPageResume();
+    protected void onPageStart() {
+        super.onPageStart();
         // StatService pairs start and end by the same page name "我的页面", so both calls must use it.
         // The StatAgent start carries the class-name prefix, while its end takes no name.
-        StatService.onPageStart(i(), "我的页面");
+        StatService.onPageStart(getActivity(), "我的页面");
         StatAgent.onPageStart(getClass().getSimpleName() + "_我的页面");
     }
 
     @Override
-    protected void onPageHidden() {
-        super.onPageHidden();
-        // End events are sent only while isPageVisible is true. Stat errors are logged and
+    protected void onPageEnd() {
+        super.onPageEnd();
+        // End events are sent only while isPageStarted is true. Stat errors are logged and
         // swallowed, so hiding the page never fails.
-        if (isPageVisible) {
+        if (isPageStarted) {
             try {
-                StatService.onPageEnd(i(), "我的页面");
+                StatService.onPageEnd(getActivity(), "我的页面");
                 StatAgent.onPageEnd();
             } catch (Exception e) {
                 LogUtil.log("IndexPersonalFragment-->" + e.toString());
@@ -253,9 +253,9 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void f() {
-        super.f();
-        // Unbinding runs after super.f() and sets every @Bind field to null. The getters below
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unbinding runs after super.onDestroyView() and sets every @Bind field to null. The getters below
         // return null from then on.
         ButterKnife.unbind(this);
     }
