@@ -39,6 +39,7 @@ public class ApiServer {
 
     static {
         EditorRoutes.register(ROUTES, PAGES);
+        TodayRoutes.register(ROUTES, PAGES);
     }
 
     private final HttpServer server;

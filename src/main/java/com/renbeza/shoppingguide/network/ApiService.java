@@ -1,7 +1,12 @@
 package com.renbeza.shoppingguide.network;
 
+import com.renbeza.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.renbeza.shoppingguide.model.db.Today_Classify;
 import com.renbeza.shoppingguide.model.response.ResponseCommonData;
+import com.renbeza.shoppingguide.model.response.ResponseData;
+import com.renbeza.shoppingguide.model.response.ResponseGoods;
 
+import java.util.List;
 import java.util.Map;
 
 import retrofit2.http.FieldMap;
@@ -17,4 +22,20 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api")
     Observable<ResponseCommonData> post(@FieldMap(encoded = true) Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ResponseGoods> requestGoods(@FieldMap(encoded = true) Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ResponseData<List<Today_Classify>>> requestTodayClassify(@FieldMap(encoded = true) Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ResponseData<List<Goods_Search_Hot_New>>> requestHotSearch(@FieldMap(encoded = true) Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ResponseData<Map<String, String>>> requestFloatAd(@FieldMap(encoded = true) Map<String, String> params);
 }
