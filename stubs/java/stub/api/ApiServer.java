@@ -40,6 +40,7 @@ public class ApiServer {
     static {
         EditorRoutes.register(ROUTES, PAGES);
         PersonalRoutes.register(ROUTES, PAGES);
+        TodayRoutes.register(ROUTES, PAGES);
     }
 
     private final HttpServer server;
