@@ -39,6 +39,7 @@ public class ApiServer {
 
     static {
         EditorRoutes.register(ROUTES, PAGES);
+        CategoryRoutes.register(ROUTES, PAGES);
     }
 
     private final HttpServer server;

@@ -1,6 +1,7 @@
 package com.renbeza.shoppingguide.network;
 
 import com.renbeza.shoppingguide.model.response.ResponseCommonData;
+import com.renbeza.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
 
 import java.util.Map;
 
@@ -17,4 +18,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api")
     Observable<ResponseCommonData> post(@FieldMap(encoded = true) Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ResponseCategoryPro> requestCategoryPro(@FieldMap(encoded = true) Map<String, String> params);
 }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app4016.R;
 import com.renbeza.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.renbeza.shoppingguide.ui.index.category1.IndexCategoryPro1Fg;
 import com.renbeza.shoppingguide.ui.index.editor.IndexEditorSayFragment;
 import com.renbeza.shoppingguide.ui.widget.HackyViewPager;
 
@@ -40,6 +41,7 @@ public class IndexActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
+        addTab("category", "分类", IndexCategoryPro1Fg.newInstance());
         addTab("editor", "小编说", IndexEditorSayFragment.newInstance("tab_editor"));
 
         viewPager = (HackyViewPager) findViewById(R.id.viewpager_index);
@@ -124,6 +126,7 @@ public class IndexActivity extends FragmentActivity {
      */
     private boolean tabHandlesBackKey(int keyCode, KeyEvent event) {
         Fragment current = currentTab();
+        if (current instanceof IndexCategoryPro1Fg) { return IndexCategoryPro1Fg.isNotBackKey(keyCode, event); }
         return false;
     }
 }

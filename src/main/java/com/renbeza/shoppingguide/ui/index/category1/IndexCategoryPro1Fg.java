@@ -28,8 +28,6 @@ import com.renbeza.shoppingguide.ui.activity.GoodsSearchProActivity;
 import com.renbeza.shoppingguide.ui.fragment.base.BaseFragment;
 import com.renbeza.shoppingguide.ui.index.category.bean.CategoryLevel2;
 import com.renbeza.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
-import com.renbeza.shoppingguide.ui.index.category.util.CategoryDensityUtil;
-import com.renbeza.shoppingguide.ui.index.category.util.CategoryStringUtil;
 import com.renbeza.shoppingguide.ui.index.category1.adapter.CategoryLevel2FgAdapter;
 import com.renbeza.shoppingguide.ui.index.category1.adapter.CategoryTabAdapter;
 import com.renbeza.shoppingguide.ui.index.category1.bean.CategoryLevel1;
@@ -47,10 +45,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
 public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickListener,
         com.aspsine.swipetoloadlayout.b_2 {
     /**
-     * These four fields are static, so every instance shares them. Each inflateViews call
+     * These four fields are static, so every instance shares them. Each initViews call
      * overwrites them, and the static setupTabs and setSubCategories always act on the most
      * recently inflated views.
      */
@@ -76,18 +78,19 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     @Bind(R.id.linear_error_reload)
     LinearLayout linearErrorReload;
 
-    @Override
     public void onFragmentVisible() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -125,7 +128,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
 
     @Override
     protected void lazyLoad() {
-        if (isVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             //更新热词
             updateHotSearchHint();
 
@@ -142,7 +145,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void inflateViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_index_category_pro1, container, false);
         //初始化一级分类控件
         tabLayout = (VerticalTabLayout) this.rootView.findViewById(R.id.tab_layout_category_level1);
@@ -155,7 +158,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         //点击搜索，跳转搜索页面
         relativeSearchKeywordBac.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -184,8 +187,8 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls every view bound through ButterKnife. Code that runs later must check for null
         // before touching those views.
         ButterKnife.unbind(this);
@@ -200,8 +203,8 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -261,9 +264,9 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         levelsCategory.put("type", ApiParamBuilder.encode("0"));
         ApiClient.getService("http://api.example/")
                 .requestCategoryPro(ApiParamBuilder.build(levelsCategory, getActivity()))
-                .b(d.g.d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2<ResponseCategoryPro>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<ResponseCategoryPro>() {
                     @Override
                     public void call(ResponseCategoryPro response) {
                         LogUtil.debug("IndexCategoryProFragment--call---->" + response.getStatus());
@@ -295,7 +298,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                                 categoryLevel2Base = new CategoryLevel2Base();
                                 List<CategoryLevel2> collections = new ArrayList<>();
                                 //添加标题项
-                                if (!CategoryStringUtil.isEmpty(title)) {
+                                if (!TextUtils.isEmpty(title)) {
                                     categoryLevel2Base.setC_id(dataBean.getCid());
                                     categoryLevel2Base.setC_name(title);
 
@@ -312,7 +315,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
 
                                 //添加banner
                                 bannerString = dataBean.getBanner();
-                                if (!CategoryStringUtil.isEmpty(bannerString)) {
+                                if (!TextUtils.isEmpty(bannerString)) {
                                     categoryLevel2 = new CategoryLevel2();
                                     categoryLevel2.setParentPosition(n);
                                     categoryLevel2.setC_id(dataBean.getCid());
@@ -356,7 +359,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                             showErrorView();
                         }
                     }
-                }, new d.c.b_2<Throwable>() {
+                }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         // Shows the error view; the adapter set earlier is kept.
@@ -420,7 +423,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
 
     public static void setupTabs(List<CategoryLevel1> tabList) {       //初始化一级分类TabLayout
         // Tab height is fixed at 45dp.
-        tabLayout.setTabHeight(CategoryDensityUtil.dpToPx(45f));     //设置TabLayout高
+        tabLayout.setTabHeight(DensityUtil.dpToPx(45f));     //设置TabLayout高
         CategoryTabAdapter categoryTabAdapter = new CategoryTabAdapter(activity, tabList);
         tabLayout.setTabAdapter(categoryTabAdapter);
     }
