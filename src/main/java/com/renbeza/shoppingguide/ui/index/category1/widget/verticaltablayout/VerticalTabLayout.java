@@ -2,6 +2,7 @@ package com.renbeza.shoppingguide.ui.index.category1.widget.verticaltablayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -37,7 +38,7 @@ public class VerticalTabLayout extends ScrollView {
                     adapter.getBackground(i), adapter.getBadge(i));
             tabView.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(android.view.View v) {
+                public void onClick(View v) {
                     setTabSelected(position);
                 }
             });
