@@ -6,6 +6,7 @@ import com.renbeza.shoppingguide.model.db.Today_Classify;
 import com.renbeza.shoppingguide.model.response.ResponseCommonData;
 import com.renbeza.shoppingguide.model.response.ResponseData;
 import com.renbeza.shoppingguide.model.response.ResponseGoods;
+import com.renbeza.shoppingguide.ui.index.category.bean.ResponseCategoryPro;
 
 import java.util.List;
 import java.util.Map;
@@ -43,4 +44,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api")
     Observable<ResponseData<Map<String, String>>> requestFloatAd(@FieldMap(encoded = true) Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ResponseCategoryPro> requestCategoryPro(@FieldMap(encoded = true) Map<String, String> params);
 }
