@@ -25,7 +25,8 @@ import stub.api.ApiServer;
 
 /**
  * The start command (README): starts the API stand-in and IndexActivity on the tab named by
- * -Dtab, prints each visible text with its view's id, and writes target/screen-TAB.png.
+ * -Dtab (poster: share poster -Dposter=1..4 for a sample goods item), prints each visible text
+ * with its view's id, and writes target/screen-TAB.png.
  * Robolectric is the host: like a browser engine it finishes each web view's page load, and the
  * page's text is printed.
  */
@@ -38,7 +39,8 @@ public class Start {
         String tab = System.getProperty("tab", "");
         ApiServer server = AppSupport.startServer();
         System.out.println("API stand-in at " + server.baseUrl());
-        View root = AppSupport.startIndex(tab).getWindow().getDecorView();
+        View root = ("poster".equals(tab) ? AppSupport.startPoster(Integer.getInteger("poster", 1), "3", 1, true, server.baseUrl())
+                .getActivity() : AppSupport.startIndex(tab)).getWindow().getDecorView();
         settle();
         finishPageLoads(root);
         settle();

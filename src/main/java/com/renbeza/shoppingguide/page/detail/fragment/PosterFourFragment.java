@@ -19,12 +19,11 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app4016.R;
 import com.renbeza.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.renbeza.shoppingguide.util.density.DensityUtil;
+import com.renbeza.shoppingguide.util.common.DensityUtil;
 import com.renbeza.shoppingguide.util.format.DateFormatter;
 import com.renbeza.shoppingguide.util.format.PriceFormatter;
 import com.renbeza.shoppingguide.util.picload.QrBitmapUtil;
-import com.dtk.lib_base.BundleKeys;
-import com.dtk.lib_base.util.ViewSizeUtil;
+import com.dtk.lib_base.IntentKeys;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
 import com.dtk.lib_view.imageview.ImageLoader;
@@ -84,15 +83,15 @@ public class PosterFourFragment extends BaseMvpFragment {
 
     /**
      * Packs the bean, picture URLs and tip flag under the same keys that initViews reads back,
-     * then hands the bundle to g before returning the fragment.
+     * then hands the bundle to setArguments before returning the fragment.
      */
     public static PosterFourFragment newInstance(GoodsShareBean goodsShareBean, ArrayList<String> picUrls, boolean tipshow) {
         final Bundle args = new Bundle();
         final PosterFourFragment fragment = new PosterFourFragment();
-        args.putSerializable(BundleKeys.KEY_BEAN, goodsShareBean);
+        args.putSerializable(IntentKeys.EXTRA_BEAN, goodsShareBean);
         args.putStringArrayList("pics", picUrls);
         args.putBoolean("show", tipshow);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -149,7 +148,7 @@ public class PosterFourFragment extends BaseMvpFragment {
             // later lines start at the left edge.
             spannableString.setSpan(new LeadingMarginSpan.Standard(
                             // 23为空白距离
-                            ViewSizeUtil.dp2px(tvGoodsName.getContext(), 23), 0), 0,
+                            DensityUtil.dip2px(tvGoodsName.getContext(), 23), 0), 0,
                     spannableString.length(),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             tvGoodsName.setText(spannableString);
@@ -227,10 +226,10 @@ public class PosterFourFragment extends BaseMvpFragment {
 
         // Without arguments the sizes above still apply, but no picture, tip state or goods data
         // is bound.
-        final Bundle bundle = an_();
+        final Bundle bundle = getArguments();
         if (null != bundle) {
             // 获取商品数据对象
-            goodsShareBean = (GoodsShareBean) bundle.getSerializable(BundleKeys.KEY_BEAN);
+            goodsShareBean = (GoodsShareBean) bundle.getSerializable(IntentKeys.EXTRA_BEAN);
 
             // Replaces the default empty list, and is null when the key is absent.
             picUrls = bundle.getStringArrayList("pics");
@@ -266,6 +265,6 @@ public class PosterFourFragment extends BaseMvpFragment {
 
     public void showQrError() {
         // Only the image changes; visibility stays as setTipVisible or showQrCode left it.
-        imgQrShare.setImageDrawable(ao_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 }

@@ -22,11 +22,10 @@ import com.renbeza.shoppingguide.page.detail.bean.GoodsShareBean;
 import com.renbeza.shoppingguide.util.format.DateFormatter;
 import com.renbeza.shoppingguide.util.format.PriceFormatter;
 import com.renbeza.shoppingguide.util.picload.QrBitmapUtil;
-import com.renbeza.shoppingguide.util.screen.DensityUtil;
+import com.renbeza.shoppingguide.util.common.DensityUtil;
 import com.dtk.lib_base.IntentKeys;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
-import com.dtk.lib_base.util.ViewSizeUtil;
 import com.dtk.lib_view.imageview.ImageLoader;
 import com.dtk.lib_view.imageview.SuperDraweeView;
 
@@ -162,7 +161,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
     }
 
     public void showErrorQr() {
-        imgQrShare.setImageDrawable(ao_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 
     // 绑定商品数据
@@ -214,7 +213,7 @@ public class PosterThreeFragment extends BaseMvpFragment {
         if (!TextUtils.isEmpty(gName)) {
             SpannableString spannableString = new SpannableString(gName);
             // 首行缩进
-            LeadingMarginSpan.Standard standard = new LeadingMarginSpan.Standard(ViewSizeUtil.dpToPx(tvGoodsName.getContext(), 23), 0);
+            LeadingMarginSpan.Standard standard = new LeadingMarginSpan.Standard(DensityUtil.dpToPx(tvGoodsName.getContext(), 23), 0);
 
             // Only the first line is indented, by 23dp. Later lines start at 0.
             spannableString.setSpan(standard, 0, spannableString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);

@@ -19,12 +19,11 @@ import butterknife.Bind;
 
 import com.dataoke.shoppingguide.app4016.R;
 import com.renbeza.shoppingguide.page.detail.bean.GoodsShareBean;
-import com.renbeza.shoppingguide.util.display.DensityUtil;
+import com.renbeza.shoppingguide.util.common.DensityUtil;
 import com.renbeza.shoppingguide.util.format.DateFormatter;
 import com.renbeza.shoppingguide.util.format.PriceFormatter;
 import com.renbeza.shoppingguide.util.picload.QrBitmapUtil;
-import com.dtk.lib_base.BaseConstants;
-import com.dtk.lib_base.util.ViewSizeUtil;
+import com.dtk.lib_base.IntentKeys;
 import com.dtk.lib_base.mvp.BaseMvpFragment;
 import com.dtk.lib_base.mvp.MvpPresenter;
 import com.dtk.lib_view.imageview.ImageLoader;
@@ -68,17 +67,17 @@ public class PosterTwoFragment extends BaseMvpFragment {
     private ArrayList<String> picUrls = new ArrayList<>();
 
     /**
-     * The keys "pics" and "show" must match the ones initView reads back. Renaming only one side
+     * The keys "pics" and "show" must match the ones initViews reads back. Renaming only one side
      * leaves the poster without pictures, or with the QR code hidden.
      */
     public static PosterTwoFragment newInstance(GoodsShareBean goodsShare,
                                                 ArrayList<String> picUrls, boolean showQr) {
         Bundle args = new Bundle();
         PosterTwoFragment fragment = new PosterTwoFragment();
-        args.putSerializable(BaseConstants.KEY_BEAN, goodsShare);
+        args.putSerializable(IntentKeys.EXTRA_BEAN, goodsShare);
         args.putStringArrayList("pics", picUrls);
         args.putBoolean("show", showQr);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -141,7 +140,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
             // Only the first line of the title is indented by 23dp. Later lines start at the left
             // edge.
             LeadingMarginSpan leadingMarginSpan = new LeadingMarginSpan.Standard(
-                    ViewSizeUtil.dp2px(tvGoodsName.getContext(), 23), 0);
+                    DensityUtil.dip2px(tvGoodsName.getContext(), 23), 0);
             ss.setSpan(leadingMarginSpan, 0, ss.length(),
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             tvGoodsName.setText(ss);
@@ -190,7 +189,7 @@ public class PosterTwoFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
 
         // 设置图片的大小
         ViewGroup.LayoutParams layoutParams = posterPic1.getLayoutParams();
@@ -204,9 +203,9 @@ public class PosterTwoFragment extends BaseMvpFragment {
         layoutParams.height = layoutParams.width;
         posterPic2.setLayoutParams(layoutParams);
 
-        Bundle bundle = an_();
+        Bundle bundle = getArguments();
         if (bundle != null) {
-            goodsShare = (GoodsShareBean) bundle.getSerializable(BaseConstants.KEY_BEAN);
+            goodsShare = (GoodsShareBean) bundle.getSerializable(IntentKeys.EXTRA_BEAN);
             picUrls = bundle.getStringArrayList("pics");
             // Pictures are loaded only when there are at least two URLs. A single URL leaves both
             // views empty.
@@ -224,6 +223,6 @@ public class PosterTwoFragment extends BaseMvpFragment {
     }
 
     public void showErrorQr() {
-        imgQrShare.setImageDrawable(ao_().getDrawable(R.drawable.view_error_qr));
+        imgQrShare.setImageDrawable(getResources().getDrawable(R.drawable.view_error_qr));
     }
 }

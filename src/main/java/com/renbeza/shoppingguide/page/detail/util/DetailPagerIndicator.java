@@ -6,14 +6,14 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.dataoke.shoppingguide.app4016.R;
-import com.renbeza.shoppingguide.util.display.DensityUtil;
+import com.renbeza.shoppingguide.util.common.DensityUtil;
 
 import java.util.List;
 
 /**
  * ViewPager 指示点：选中项显示为长条，其余为圆点
  */
-public class DetailPagerIndicator implements ViewPager.f {
+public class DetailPagerIndicator implements ViewPager.OnPageChangeListener {
 
     /**
      * Must not exceed the number of dots, or dots.get(i) fails.
@@ -21,16 +21,21 @@ public class DetailPagerIndicator implements ViewPager.f {
     private int pageCount;
     private List<View> dots;
 
-    @Override
-    public void a(int state) {
+    public DetailPagerIndicator(int pageCount, List<View> dots) {
+        this.pageCount = pageCount;
+        this.dots = dots;
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
         for (int i = 0; i < this.pageCount; i++) {
             // The modulo wraps positions past the page count, so with 3 pages position 4 selects
             // dot 1. A page count of zero skips the loop, so there is no division by zero.
