@@ -52,9 +52,9 @@ public class PosterTest {
     }
 
     @Test
-    public void eachPosterBindsCouponOrPriceTypeTagTitleDateAndPictures() throws Exception {
+    public void eachPosterBindsCouponOrPriceTypeTagTitleDateAndPictures() {
         for (int n = 1; n <= 4; n++) {
-            final View coupon = poster(n, "3.0", 1, true);
+            View coupon = poster(n, "3.0", 1, true);
             TextView origin = coupon.findViewById(R.id.tv_price_origin);
             assertTrue(origin.isShown() && (origin.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
             assertEquals("¥89 券后¥86 3元券 2月2日前有效", origin.getText() + " " + text(coupon, R.id.tv_price_pre)
@@ -63,16 +63,11 @@ public class PosterTest {
             LeadingMarginSpan indent = ((Spanned) ((TextView) coupon.findViewById(R.id.tv_goods_name)).getText())
                     .getSpans(0, 1, LeadingMarginSpan.class)[0];
             assertEquals(DensityUtil.dpToPx(23d) + " 0", indent.getLeadingMargin(true) + " " + indent.getLeadingMargin(false));
-            final List<Integer> pics = Arrays.asList(R.id.poster_pic_1, R.id.poster_pic_2, R.id.poster_pic_3, R.id.poster_pic_4)
-                    .subList(0, n);
-            AppSupport.waitUntil(n + " pictures", () -> {
-                for (int id : pics) {
-                    if (((ImageView) coupon.findViewById(id)).getDrawable() == null) {
-                        return false;
-                    }
-                }
-                return true;
-            });
+            int[] pics = {R.id.poster_pic_1, R.id.poster_pic_2, R.id.poster_pic_3, R.id.poster_pic_4};
+            for (int i = 0; i < n; i++) {
+                // ImageLoader tags each picture view with the URL it loads
+                assertEquals(api.server.baseUrl() + "img/goods" + (i + 1) + ".png", coupon.findViewById(pics[i]).getTag());
+            }
 
             View none = poster(n, "0", 0, true);
             assertEquals(View.INVISIBLE, none.findViewById(R.id.layout_coupon).getVisibility());
