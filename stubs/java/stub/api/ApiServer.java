@@ -38,6 +38,7 @@ public class ApiServer {
     private static final Map<String, Route> PAGES = new HashMap<>();
 
     static {
+        DdqRoutes.register(ROUTES, PAGES);
         EditorRoutes.register(ROUTES, PAGES);
         PersonalRoutes.register(ROUTES, PAGES);
         TodayRoutes.register(ROUTES, PAGES);

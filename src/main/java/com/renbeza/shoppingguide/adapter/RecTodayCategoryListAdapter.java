@@ -82,6 +82,9 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        if (!(recyclerView.getLayoutManager() instanceof GridLayoutManager)) {
+            return;
+        }
         final GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app4016.R;
 import com.renbeza.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.renbeza.shoppingguide.ui.index.ddq.IndexDdqNewFragment;
 import com.renbeza.shoppingguide.ui.index.editor.IndexEditorSayFragment;
 import com.renbeza.shoppingguide.ui.index.personal.IndexPersonalFragment;
 import com.renbeza.shoppingguide.ui.widget.HackyViewPager;
@@ -41,6 +42,7 @@ public class IndexActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
+        addTab("ddq", "咚咚抢", IndexDdqNewFragment.newInstance("tab_ddq"));
         addTab("editor", "小编说", IndexEditorSayFragment.newInstance("tab_editor"));
         addTab("personal", "我的", IndexPersonalFragment.newInstance("tab_personal"));
 
@@ -126,6 +128,9 @@ public class IndexActivity extends FragmentActivity {
      */
     private boolean tabHandlesBackKey(int keyCode, KeyEvent event) {
         Fragment current = currentTab();
+        if (current instanceof IndexDdqNewFragment) {
+            return IndexDdqNewFragment.isNotBackKey(keyCode, event);
+        }
         if (current instanceof IndexPersonalFragment) {
             return IndexPersonalFragment.onKeyDown(keyCode, event);
         }

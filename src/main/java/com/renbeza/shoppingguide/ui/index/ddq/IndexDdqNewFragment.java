@@ -24,7 +24,7 @@ import com.renbeza.shoppingguide.ui.index.ddq.presenter.IndexDdqPresenter;
 import com.renbeza.shoppingguide.ui.index.ddq.presenter.IndexDdqPresenterImpl;
 import com.renbeza.shoppingguide.ui.widget.HackyViewPager;
 import com.renbeza.shoppingguide.ui.widget.recycler.RecyclerIndicatorView;
-import com.renbeza.shoppingguide.util.log.LogUtil;
+import com.renbeza.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmentHost {
@@ -47,7 +47,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
     LinearLayout linearErrorReload;
     /**
      * Static so other classes reach these views through the static getters; each
-     * inflateContentView call replaces them with this fragment's views.
+     * initViews call replaces them with this fragment's views.
      */
     private static RelativeLayout relativeFloatBtn;
     private static LinearLayout linearFloatBtnNum;
@@ -55,6 +55,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
     public static CoordinatorLayout coordinatorLayout;
     private static TextView tvFloatBtnNumCurrent;
     private static TextView tvFloatBtnNumTotal;
+    private static RelativeLayout relativeEmptyBase;
     public static AppBarLayout appBarLayout;
     private IndexDdqPresenter presenter;
     /**
@@ -83,6 +84,18 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
         return appBarLayout;
     }
 
+    public static TextView getTvFloatBtnNumCurrent() {
+        return tvFloatBtnNumCurrent;
+    }
+
+    public static TextView getTvFloatBtnNumTotal() {
+        return tvFloatBtnNumTotal;
+    }
+
+    public static RelativeLayout getEmptyBaseLayout() {
+        return relativeEmptyBase;
+    }
+
 
     /**
      * True for every key except back; the event itself is not consulted.
@@ -96,7 +109,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
     }
 
     @Override
-    protected void inflateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without attaching; the container only supplies layout params.
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new, container, false);
 
@@ -108,12 +121,15 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
         tvFloatBtnNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
         appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar_layout);
+        relativeEmptyBase = (RelativeLayout) rootView.findViewById(R.id.relative_ddq_empty_base);
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
 
@@ -178,7 +194,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
     protected void onPageStart() {
         super.onPageStart();
         // The same page name is used in onPageEnd so start and end calls pair up.
-        StatService.onPageStart(i(), "\u549a\u549a\u62a2");
+        StatService.onPageStart(getActivity(), "\u549a\u549a\u62a2");
         StatAgent.onPageStart(getClass().getSimpleName() + "_\u549a\u549a\u62a2");
 
     }
@@ -187,9 +203,9 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
     @Override
     protected void onPageEnd() {
         super.onPageEnd();
-        // Guarded by pageStarted so an end is not reported without a matching start.
-        if (pageStarted) {
-            StatService.onPageEnd(i(), "\u549a\u549a\u62a2");
+        // Guarded by isPageStarted so an end is not reported without a matching start.
+        if (isPageStarted) {
+            StatService.onPageEnd(getActivity(), "\u549a\u549a\u62a2");
             StatAgent.onPageEnd();
         }
 
@@ -197,7 +213,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
 
 
     @Override
-    protected void initAppBarListener() {
+    protected void initView() {
         // Records every offset change into the static appBarOffset for other classes to read.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
@@ -205,17 +221,17 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
                 appBarOffset = i;
             }
         });
-        // loadPagerIfNeeded needs both viewPrepared and visibleToUser, so the flag is set first;
+        // lazyLoad needs both isPrepared and isVisibleToUser, so the flag is set first;
         // if the fragment is not yet visible, loading waits for a later call.
-        viewPrepared = true;
-        loadPagerIfNeeded();
+        isPrepared = true;
+        lazyLoad();
 
     }
 
     // Loads the pager content once the view is prepared and visible, if it has no adapter yet
     @Override
-    protected void loadPagerIfNeeded() {
-        if (visibleToUser && viewPrepared) {
+    protected void lazyLoad() {
+        if (isVisibleToUser && isPrepared) {
             try {
                 // Loads only while the pager has no adapter, so repeated calls do not reload
                 // content.
@@ -229,18 +245,18 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
     }
 
     @Override
-    public void createPresenter() {
-        // loadPagerIfNeeded calls into presenter, so it must exist before the view is prepared and
+    public void initPresenter() {
+        // lazyLoad calls into presenter, so it must exist before the view is prepared and
         // visible.
         presenter = new IndexDdqPresenterImpl(this);
     }
 
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the @Bind fields after the base teardown; the static views from
-        // inflateContentView are not cleared here.
+        // initViews are not cleared here.
         ButterKnife.unbind(this);
     }
 }

@@ -29,7 +29,7 @@ import com.renbeza.shoppingguide.ui.index.ddq.presenter.IndexDdqListPresenter;
 import com.renbeza.shoppingguide.ui.index.ddq.presenter.IndexDdqListPresenterImpl;
 import com.renbeza.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.renbeza.shoppingguide.util.SpaceItemDecoration;
-import com.renbeza.shoppingguide.util.log.LogUtil;
+import com.renbeza.shoppingguide.util.common.LogUtil;
 
 /**
  * Shows one rush-buy round. The round arrives in arguments. Several getters return statics of
@@ -37,7 +37,7 @@ import com.renbeza.shoppingguide.util.log.LogUtil;
  */
 public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshListener, OnItemClickListener, IndexDdqListView {
     /**
-     * Static, so all instances share it. r() sets it to 1 and ap_() sets it to 0, and whichever
+     * Static, so all instances share it. onPause() sets it to 1 and onResume() sets it to 0, and whichever
      * instance ran last decides the value.
      */
     public static int sVisibleState = 0;
@@ -60,7 +60,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     private IndexDdqListPresenter presenter;
     private LinearLayoutManager layoutManager;
     /**
-     * The default instance keeps the field non-null until inflateRootView overwrites it with the
+     * The default instance keeps the field non-null until initViews overwrites it with the
      * value stored under "rushBuyRound".
      */
     private RushBuyRoundBean rushBuyRound = new RushBuyRoundBean();
@@ -73,13 +73,13 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     int lastTouchY = 0;
 
     /**
-     * The key "rushBuyRound" must match the one read back in inflateRootView.
+     * The key "rushBuyRound" must match the one read back in initViews.
      */
     public static IndexDdqNewListFragment newInstance(RushBuyRoundBean rushBuyRound) {
         Bundle args = new Bundle();
         args.putSerializable("rushBuyRound", rushBuyRound);
         IndexDdqNewListFragment fragment = new IndexDdqNewListFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -88,10 +88,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
         return layoutManager;
     }
 
-    @Override
     protected void onLazyLoad() {
-        super.onLazyLoad();
-        if (isLoadEnabled == true && rushBuyRound.getRound_show() != null) {
+        if (isPrepared == true && rushBuyRound.getRound_show() != null) {
 
         }
     }
@@ -102,7 +100,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void loadDataIfReady() {
+    protected void lazyLoad() {
         // Both flags are required. initView calls this right after setting isPrepared, so a
         // fragment that is already visible loads at that point.
         if (isVisibleToUser == true && isPrepared == true) {
@@ -117,7 +115,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                     presenter.loadData(70004);
                 }
             } else {
-                presenter.setPosition(layoutManager.m());
+                presenter.setPosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -129,14 +127,14 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
 
     @Override
     protected void initView() {
-        // The layout manager is set before loadDataIfReady so the presenter can already reach it
+        // The layout manager is set before lazyLoad so the presenter can already reach it
         // through getLayoutManager().
         recyclerGoodsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10018, 15));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10018, 15));
         isPrepared = true;
-        loadDataIfReady();
+        lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
         // Returning false lets the swipe layout still handle every event. This listener only
         // toggles refresh.
@@ -156,7 +154,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                         // 向下滑动时，头部未完全展开则先展开头部并暂时禁止下拉刷新
                         if (offsetY > 0) {
                             if (IndexDdqNewFragment.appBarOffset < 0) {
-                                IndexDdqNewFragment.appBarLayout.a(true, true);
+                                IndexDdqNewFragment.appBarLayout.setExpanded(true, true);
                                 mSwipeToLoadLayout.setRefreshEnabled(false);
                             }else {
                                 mSwipeToLoadLayout.setRefreshEnabled(true);
@@ -176,7 +174,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexDdqListPresenterImpl(this);
     }
 
@@ -197,20 +195,20 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
         sVisibleState = 0;
     }
 
 
     @Override
-    protected void onFragmentStart() {
-        super.onFragmentStart();
+    protected void onPageStart() {
+        super.onPageStart();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -219,11 +217,11 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    protected void inflateRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // If nothing was stored under "rushBuyRound", the cast yields null and the field becomes
         // null.
         rootView = inflater.inflate(R.layout.fragment_index_ddq_new_list, container, false);
-        rushBuyRound = (RushBuyRoundBean) h().getSerializable("rushBuyRound");
+        rushBuyRound = (RushBuyRoundBean) getArguments().getSerializable("rushBuyRound");
     }
 
     @Override
@@ -246,8 +244,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding sets every bound view field to null, so the view getters return null
         // afterwards.
         ButterKnife.unbind(this);
@@ -284,8 +282,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         sVisibleState = 1;
     }
 
