@@ -1,5 +1,6 @@
 package com.renbeza.shoppingguide.network;
 
+import com.renbeza.shoppingguide.model.FavoriteGoodsBean;
 import com.renbeza.shoppingguide.model.response.ResponseAppInfo;
 import com.renbeza.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.renbeza.shoppingguide.model.db.Today_Classify;
@@ -43,4 +44,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api")
     Observable<ResponseData<Map<String, String>>> requestFloatAd(@FieldMap(encoded = true) Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ResponseData<List<FavoriteGoodsBean>>> requestFavorites(@FieldMap(encoded = true) Map<String, String> params);
 }

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app4016.R;
+import com.renbeza.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.renbeza.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.renbeza.shoppingguide.ui.index.editor.IndexEditorSayFragment;
 import com.renbeza.shoppingguide.ui.index.personal.IndexPersonalFragment;
@@ -42,6 +43,7 @@ public class IndexActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
         addTab("editor", "小编说", IndexEditorSayFragment.newInstance("tab_editor"));
+        addTab("collect", "收藏", IndexCollectFragment.newInstance("tab_collect"));
         addTab("personal", "我的", IndexPersonalFragment.newInstance("tab_personal"));
 
         viewPager = (HackyViewPager) findViewById(R.id.viewpager_index);

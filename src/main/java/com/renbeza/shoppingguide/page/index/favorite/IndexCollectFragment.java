@@ -3,6 +3,7 @@ package com.renbeza.shoppingguide.page.index.favorite;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,10 +25,14 @@ import com.renbeza.shoppingguide.page.favorite.presenter.FavoritePresenter;
 import com.renbeza.shoppingguide.page.favorite.presenter.FavoritePresenterImpl;
 import com.renbeza.shoppingguide.page.personal.login.UserLoginActivity;
 import com.renbeza.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.renbeza.shoppingguide.util.ListPageLoader;
 import com.renbeza.shoppingguide.util.common.DensityUtil;
 import com.renbeza.shoppingguide.util.common.LogUtil;
 import com.renbeza.shoppingguide.util.common.UserUtil;
-import com.renbeza.shoppingguide.util.statistics.PageTracker;
+import com.renbeza.shoppingguide.util.net.NetSettingUtil;
+import com.renbeza.shoppingguide.util.track.PageTracker;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 public class IndexCollectFragment extends BaseChildFragment
         implements
@@ -230,7 +235,7 @@ public class IndexCollectFragment extends BaseChildFragment
     }
 
 
-    protected io.a.b.a_2 disposables ;
+    protected CompositeDisposable disposables ;
 
     @Bind (R.id.linear_left_back)
     LinearLayout linearRightBack ;
@@ -329,7 +334,9 @@ public class IndexCollectFragment extends BaseChildFragment
     public void onResume ()
     {
         super.onResume() ;
-        if (isViewCreated){}
+        if (isPrepared){
+            presenter.loadData(70001) ;
+        }
         LogUtil.debug("IndexPersonalFragment-onResume->") ;
     }
 
@@ -348,17 +355,36 @@ public class IndexCollectFragment extends BaseChildFragment
     }
 
     @Override
-    public void handleIntent (Intent intent)
+    public void handlePushIntent (Intent intent)
     {
 
     }
 
     @Override
-    protected void initData ()
+    protected void initView ()
     {
         isPrepared = true ;
 
         mSwipeToLoadLayout.setOnRefreshListener(this) ;
+        btn_to_login.setOnClickListener(this) ;
+        tvNetErrorGoNetSetting.setOnClickListener(this) ;
+
+        //列表滑动时悬浮按钮显示当前位置，停下时显示回顶部
+        recyclerGoodsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged (RecyclerView recyclerView , int newState)
+            {
+                ListPageLoader.updateFloatViews(newState , linearFloatBtnToTop , linearFloatBtnNum) ;
+            }
+
+            @Override
+            public void onScrolled (RecyclerView recyclerView , int dx , int dy)
+            {
+                int position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() ;
+                ListPageLoader.updatePageTip(position , "" + recyclerView.getAdapter().getItemCount() , 10 ,
+                        relativeFloatBtn , tvFloatBtnNumCurrent , tvFloatBtnNumTotal , linearFloatBtnNum , recyclerGoodsList) ;
+            }
+        }) ;
 
         title = "" ;
 
@@ -367,7 +393,7 @@ public class IndexCollectFragment extends BaseChildFragment
         presenter.init() ;
         presenter.loadData(70002) ;
 
-        loadIfReady() ;
+        lazyLoad() ;
 
     }
 
@@ -378,7 +404,7 @@ public class IndexCollectFragment extends BaseChildFragment
     }
 
     @Override
-    protected void loadIfReady ()
+    protected void lazyLoad ()
     {
         if (isVisibleToUser && isPrepared){
             try{
@@ -399,7 +425,7 @@ public class IndexCollectFragment extends BaseChildFragment
                 container ,
                 false) ;
 
-        disposables = new io.a.b.a_2() ;
+        disposables = new CompositeDisposable() ;
 
         linearTopBase = (LinearLayout) rootView.findViewById(R.id.index_collect_top_base) ;
 
@@ -417,7 +443,7 @@ public class IndexCollectFragment extends BaseChildFragment
     {
         super.onVisible() ;
 
-        if (isViewCreated){
+        if (isPrepared){
 
             presenter.loadData(70001) ;
             LogUtil.debug("IndexPersonalFragment-onVisible->") ;
@@ -434,7 +460,7 @@ public class IndexCollectFragment extends BaseChildFragment
     {
         super.onInvisible() ;
 
-        if (isViewCreated){
+        if (isPrepared){
             LogUtil.debug("IndexPersonalFragment-onInvisible->") ;
         }
     }
@@ -461,6 +487,14 @@ public class IndexCollectFragment extends BaseChildFragment
     @Override
     public void onClick (View view)
     {
-        view.getId() ;
+        switch (view.getId()){
+            case R.id.btn_to_login:
+                startActivity(new Intent(getActivity() ,
+                        UserLoginActivity.class)) ;
+                break ;
+            case R.id.tv_net_error_go_net_setting:
+                NetSettingUtil.openNetSetting(getActivity()) ;
+                break ;
+        }
     }
 }
