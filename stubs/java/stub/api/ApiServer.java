@@ -43,6 +43,7 @@ public class ApiServer {
         PersonalRoutes.register(ROUTES, PAGES);
         TodayRoutes.register(ROUTES, PAGES);
         CategoryRoutes.register(ROUTES, PAGES);
+        FavoriteRoutes.register(ROUTES, PAGES);
     }
 
     private final HttpServer server;
