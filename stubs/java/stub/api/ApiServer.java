@@ -41,6 +41,7 @@ public class ApiServer {
         EditorRoutes.register(ROUTES, PAGES);
         PersonalRoutes.register(ROUTES, PAGES);
         TodayRoutes.register(ROUTES, PAGES);
+        SearchRoutes.register(ROUTES, PAGES);
     }
 
     private final HttpServer server;

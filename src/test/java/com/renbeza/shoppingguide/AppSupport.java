@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.renbeza.shoppingguide.model.db.Goods_Search_Hot_New;
+import com.renbeza.shoppingguide.ui.activity.GoodsSearchProActivity;
 import com.renbeza.shoppingguide.ui.index.IndexActivity;
 
 import org.junit.rules.ExternalResource;
@@ -44,6 +46,17 @@ public class AppSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class);
         intent.putExtra(IndexActivity.EXTRA_TAB, tab);
         return Robolectric.buildActivity(IndexActivity.class, intent).setup().get();
+    }
+
+    /** Opens the search screen as the search bars do: with the word to show in its search box. */
+    public static GoodsSearchProActivity startSearch(String word) {
+        Goods_Search_Hot_New hotSearch = new Goods_Search_Hot_New();
+        hotSearch.setName(word);
+        hotSearch.setDescribe(word);
+        hotSearch.setAssign(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsSearchProActivity.class);
+        intent.putExtra("intent_search_data_from", hotSearch);
+        return Robolectric.buildActivity(GoodsSearchProActivity.class, intent).setup().get();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */

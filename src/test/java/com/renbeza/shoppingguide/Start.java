@@ -2,6 +2,7 @@ package com.renbeza.shoppingguide;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -25,7 +26,8 @@ import stub.api.ApiServer;
 
 /**
  * The start command (README): starts the API stand-in and IndexActivity on the tab named by
- * -Dtab, prints each visible text with its view's id, and writes target/screen-TAB.png.
+ * -Dtab (-Dtab=search: the search screen, opened with the word -Dword), prints each visible text
+ * (and hint) with its view's id, and writes target/screen-TAB.png.
  * Robolectric is the host: like a browser engine it finishes each web view's page load, and the
  * page's text is printed.
  */
@@ -38,7 +40,8 @@ public class Start {
         String tab = System.getProperty("tab", "");
         ApiServer server = AppSupport.startServer();
         System.out.println("API stand-in at " + server.baseUrl());
-        View root = AppSupport.startIndex(tab).getWindow().getDecorView();
+        Activity activity = tab.equals("search") ? AppSupport.startSearch(System.getProperty("word", "搜索")) : AppSupport.startIndex(tab);
+        View root = activity.getWindow().getDecorView();
         settle();
         finishPageLoads(root);
         settle();
@@ -86,6 +89,8 @@ public class Start {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(name(view) + ": " + ((TextView) view).getText());
+        } else if (view instanceof TextView && ((TextView) view).getHint() != null) {
+            System.out.println(name(view) + ": [hint] " + ((TextView) view).getHint());
         } else if (view instanceof WebView) {
             System.out.println(name(view) + ": [web view] " + shadowOf((WebView) view).getLastLoadedUrl());
         }

@@ -95,15 +95,15 @@ public class DtkSearchFragment extends BaseFragment implements b_2, a_2, SearchF
     }
 
     @Override
-    public void J_ ()
+    public void onStart ()
     {
-        super.J_();
+        super.onStart();
     }
 
     @Override
-    protected void onUserVisible ()
+    protected void onVisible ()
     {
-        super.onUserVisible();
+        super.onVisible();
         // Page visibility is only reported while the fragment is resumed, so becoming visible
         // before resume is not counted.
         if (isResumed)
@@ -121,7 +121,7 @@ public class DtkSearchFragment extends BaseFragment implements b_2, a_2, SearchF
     @Override
     protected void lazyLoad ()
     {
-        if (isVisibleToUser && isViewInitialized && !initialized)
+        if (isVisibleToUser && isPrepared && !initialized)
         {
             presenter.initData();
             presenter.initEvents();
@@ -136,7 +136,7 @@ public class DtkSearchFragment extends BaseFragment implements b_2, a_2, SearchF
      * 初始化View
      */
     @Override
-    protected void initViews ()
+    protected void initView ()
     {
         linear_left_back.setOnClickListener(new View.OnClickListener()
         {
@@ -152,7 +152,7 @@ public class DtkSearchFragment extends BaseFragment implements b_2, a_2, SearchF
         });
         // Must be set before lazyLoad runs, otherwise the guard fails and setup waits for the next
         // visibility change.
-        isViewInitialized = true;
+        isPrepared = true;
         lazyLoad();
     }
 
@@ -198,26 +198,26 @@ public class DtkSearchFragment extends BaseFragment implements b_2, a_2, SearchF
     }
 
     @Override
-    public void ap_ ()
+    public void onResume ()
     {
-        super.ap_();
+        super.onResume();
         // Needs presenter to be non-null.
         presenter.refresh();
     }
 
     @Override
-    public void b ()
+    public void onStop ()
     {
         // Reports the end of this page under TAG.
-        super.b();
+        super.onStop();
         // 页面统计
         StatAgent.onPageEnd(TAG);
     }
 
     @Override
-    public void b (Bundle savedInstanceState)
+    public void onCreate (Bundle savedInstanceState)
     {
-        super.b(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class DtkSearchFragment extends BaseFragment implements b_2, a_2, SearchF
     }
 
     @Override
-    protected void inflateView (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    protected void initViews (LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // attachToRoot is false, so container only supplies layout params and the caller adds the
         // view.
@@ -270,9 +270,9 @@ public class DtkSearchFragment extends BaseFragment implements b_2, a_2, SearchF
     }
 
     @Override
-    public void f ()
+    public void onDestroyView ()
     {
-        super.f();
+        super.onDestroyView();
         // After this, every @Bind field is null, so the getters below return null and applyKeyword
         // would fail.
         ButterKnife.unbind(this);
@@ -312,9 +312,9 @@ public class DtkSearchFragment extends BaseFragment implements b_2, a_2, SearchF
     }
 
     @Override
-    public void r ()
+    public void onPause ()
     {
-        super.r();
+        super.onPause();
     }
 
     @Override
