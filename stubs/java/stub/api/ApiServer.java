@@ -44,6 +44,7 @@ public class ApiServer {
         TodayRoutes.register(ROUTES, PAGES);
         CategoryRoutes.register(ROUTES, PAGES);
         FavoriteRoutes.register(ROUTES, PAGES);
+        SearchRoutes.register(ROUTES, PAGES);
     }
 
     private final HttpServer server;

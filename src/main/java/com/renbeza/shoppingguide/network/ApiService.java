@@ -58,4 +58,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api")
     Observable<ResponseData<List<FavoriteGoodsBean>>> requestFavorites(@FieldMap(encoded = true) Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ResponseData<List<String>>> requestRelatedWords(@FieldMap(encoded = true) Map<String, String> params);
 }
