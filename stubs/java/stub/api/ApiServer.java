@@ -41,6 +41,7 @@ public class ApiServer {
         EditorRoutes.register(ROUTES, PAGES);
         PersonalRoutes.register(ROUTES, PAGES);
         TodayRoutes.register(ROUTES, PAGES);
+        NineRoutes.register(ROUTES, PAGES);
     }
 
     private final HttpServer server;

@@ -54,7 +54,7 @@ class TodayRoutes {
      * One page of size goods with the total; page 1 starts at the first, a later page at cac_id,
      * the offset the answer before it ended at (a later page without it is refused).
      */
-    private static JsonObject page(List<JsonObject> goods, Map<String, String> params, String baseUrl) {
+    static JsonObject page(List<JsonObject> goods, Map<String, String> params, String baseUrl) {
         int size = Integer.parseInt(params.get("size"));
         int start = Integer.parseInt(params.get("page")) > 1 ? Integer.parseInt(params.get("cac_id")) : 0;
         JsonArray list = new JsonArray();

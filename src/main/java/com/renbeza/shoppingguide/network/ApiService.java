@@ -43,4 +43,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api")
     Observable<ResponseData<Map<String, String>>> requestFloatAd(@FieldMap(encoded = true) Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ResponseData<List<Map<String, String>>>> requestNineTabs(@FieldMap(encoded = true) Map<String, String> params);
 }

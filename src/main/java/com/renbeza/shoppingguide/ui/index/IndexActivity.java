@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app4016.R;
 import com.renbeza.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.renbeza.shoppingguide.ui.fragment.index.IndexNineNineFragment;
 import com.renbeza.shoppingguide.ui.index.editor.IndexEditorSayFragment;
+import com.renbeza.shoppingguide.ui.index.nine.IndexNineNewFragment;
 import com.renbeza.shoppingguide.ui.index.personal.IndexPersonalFragment;
 import com.renbeza.shoppingguide.ui.widget.HackyViewPager;
 
@@ -41,6 +43,8 @@ public class IndexActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
+        addTab("nine", "九块九", IndexNineNewFragment.newInstance("tab_nine"));
+        addTab("ninenine", "9块9", IndexNineNineFragment.newInstance("tab_ninenine"));
         addTab("editor", "小编说", IndexEditorSayFragment.newInstance("tab_editor"));
         addTab("personal", "我的", IndexPersonalFragment.newInstance("tab_personal"));
 
@@ -126,6 +130,12 @@ public class IndexActivity extends FragmentActivity {
      */
     private boolean tabHandlesBackKey(int keyCode, KeyEvent event) {
         Fragment current = currentTab();
+        if (current instanceof IndexNineNewFragment) {
+            return IndexNineNewFragment.isBackKeyEvent(keyCode, event);
+        }
+        if (current instanceof IndexNineNineFragment) {
+            return IndexNineNineFragment.isBackKey(keyCode, event);
+        }
         if (current instanceof IndexPersonalFragment) {
             return IndexPersonalFragment.onKeyDown(keyCode, event);
         }

@@ -21,7 +21,7 @@ import com.renbeza.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.renbeza.shoppingguide.ui.fragment.base.BaseFragment;
 import com.renbeza.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.renbeza.shoppingguide.ui.widget.tablayout.TabItem;
-import com.renbeza.shoppingguide.util.log.Logger;
+import com.renbeza.shoppingguide.util.common.LogUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -96,16 +96,16 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void lazyLoad() {
 
     }
 
     @Override
-    protected void initTabs() {
+    protected void initView() {
         // The indicator layout is inflated unattached and then added by hand, so
         // custom_smart_text_tab can be found inside tab on the next line.
         tab.addView(
-                LayoutInflater.from(i())
+                LayoutInflater.from(getActivity())
                         .inflate(R.layout.layout_indicator_tab_nine, tab, false));
         tabLayout = (CustomTabLayout) tab.findViewById(R.id.custom_smart_text_tab);
         //初始化数据源
@@ -118,7 +118,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
         childFragments.add(NineNineListFragment.newInstance(tabNames[1]));
 
         //初始化Adapter
-        pagerAdapter = new BaseChildFragmentAdapter(l(), fragmentManager);
+        pagerAdapter = new BaseChildFragmentAdapter(getActivity(), fragmentManager);
         // This is a fixed-size list backed by tabNames, so adding to or removing from it throws.
         List<String> tabNamesList = Arrays.asList(tabNames);
         pagerAdapter.setData(tabNamesList, childFragments);
@@ -137,14 +137,15 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
         viewpager.setOffscreenPageLimit(2);
     }
 
-    @Override
     public void onDataRefresh() {
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -152,8 +153,8 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
         super.onVisible();
         //当前Tab选中
         selected = true;
-        Logger.log("IndexNineNineFragment_onVisible--START-->tab_nine");
-        Logger.log("STAT_LOG_TAG-->");
+        LogUtil.log("IndexNineNineFragment_onVisible--START-->tab_nine");
+        LogUtil.log("STAT_LOG_TAG-->");
         NineNineListFragment.logStatTag();
     }
 
@@ -161,10 +162,10 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     protected void onInvisible() {
         super.onInvisible();
         // selected is cleared only while the base class's visible flag is still set.
-        if (visible) {
+        if (isVisibleToUser) {
             //当前Tab未被选中
             selected = false;
-            Logger.log("IndexNineNineFragment_onInvisible---END->tab_nine");
+            LogUtil.log("IndexNineNineFragment_onInvisible---END->tab_nine");
         }
     }
 
@@ -181,25 +182,25 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onStart() {
         super.onStart();
-        Logger.log("IndexNineNineFragment_onStart---->tab_nine");
+        LogUtil.log("IndexNineNineFragment_onStart---->tab_nine");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Logger.log("IndexNineNineFragment_onResume---->tab_nine");
+        LogUtil.log("IndexNineNineFragment_onResume---->tab_nine");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Logger.log("IndexNineNineFragment_onPause---->tab_nine");
+        LogUtil.log("IndexNineNineFragment_onPause---->tab_nine");
     }
 
     @Override
-    public void f() {
-        super.f();
-        // Runs after super.f() and nulls the four bound views, so they must not be used after
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Runs after super.onDestroyView() and nulls the four bound views, so they must not be used after
         // this.
         ButterKnife.unbind(this);
     }

@@ -28,7 +28,7 @@ import com.renbeza.shoppingguide.ui.index.nine.presenter.IndexNinePresenter;
 import com.renbeza.shoppingguide.ui.index.nine.presenter.IndexNinePresenterImpl;
 import com.renbeza.shoppingguide.ui.widget.HackyViewPager;
 import com.renbeza.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.xckj.stat.sdk.b.i;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * 九块九
@@ -77,6 +77,14 @@ public class IndexNineNewFragment extends BaseFragment
         return floatToTopLayout;
     }
 
+    public static TextView getFloatNumCurrent() {
+        return floatNumCurrent;
+    }
+
+    public static TextView getFloatNumTotal() {
+        return floatNumTotal;
+    }
+
     /**
      * Returns false for the back key and true for any other key.
      */
@@ -103,11 +111,11 @@ public class IndexNineNewFragment extends BaseFragment
     }
 
     @Override
-    protected void onFragmentVisible() {
-        super.onFragmentVisible();
-        // Only runs when fragmentVisible is set.
-        if (fragmentVisible) {
-            i.d();
+    protected void onPageEnd() {
+        super.onPageEnd();
+        // Only runs when isPageStarted is set.
+        if (isPageStarted) {
+            StatAgent.onPageEnd();
         }
     }
 
@@ -115,7 +123,7 @@ public class IndexNineNewFragment extends BaseFragment
     protected void lazyLoad() {
         // Loads only once both the view and the tab indicator exist. A ViewPager that already has
         // an adapter is not reloaded, so becoming visible again does not refetch.
-        if (viewCreated && indicatorReady) {
+        if (isVisibleToUser && isPrepared) {
             try {
                 if (viewpager.getAdapter() == null) {
                     presenter.loadData(70002);
@@ -131,7 +139,7 @@ public class IndexNineNewFragment extends BaseFragment
                 .inflate(R.layout.layout_indicator_tab_nine_new, indicatorBase, false));
         tabLayout = (CustomTabLayout) indicatorBase.findViewById(R.id.custom_smart_text_tab);
         tabLayout.setTabTextSize(14.0F, 14.0F);
-        // swipeLayout and appBarLayout are assigned in inflateView, so that must run before this.
+        // swipeLayout and appBarLayout are assigned in initViews, so that must run before this.
         swipeLayout.setOnRefreshListener(this);
         // Refresh stays off until the first offset callback reports the app bar position.
         swipeLayout.setRefreshEnabled(false);
@@ -142,7 +150,7 @@ public class IndexNineNewFragment extends BaseFragment
         floatNumCurrent = (TextView) rootView.findViewById(R.id.tv_float_btn_num_current);
         floatNumTotal = (TextView) rootView.findViewById(R.id.tv_float_btn_num_total);
         // 仅当AppBar完全展开时允许下拉刷新
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 appBarOffset = verticalOffset;
@@ -158,7 +166,7 @@ public class IndexNineNewFragment extends BaseFragment
 
         // The flag is set before lazyLoad runs; otherwise its check would fail and skip the first
         // load.
-        indicatorReady = true;
+        isPrepared = true;
         lazyLoad();
     }
 
@@ -174,7 +182,9 @@ public class IndexNineNewFragment extends BaseFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.onCreateView(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -199,24 +209,24 @@ public class IndexNineNewFragment extends BaseFragment
 
 
     @Override
-    public void onLazyPause() {
-        super.onLazyPause();
+    public void onInvisible() {
+        super.onInvisible();
     }
 
     @Override
-    protected void onStatsStart() {
-        super.onStatsStart();
+    protected void onPageStart() {
+        super.onPageStart();
         // The tag is the simple class name, an underscore, and a fixed suffix.
-        i.b(getClass().getSimpleName() + "_\u4e5d\u5757\u4e5d");
+        StatAgent.onPageStart(getClass().getSimpleName() + "_\u4e5d\u5757\u4e5d");
     }
 
     @Override
     public Activity getHostActivity() {
-        return hostActivity;
+        return activity;
     }
 
     @Override
-    protected void inflateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_index_nine_new, container, false);
         swipeLayout = (SwipeToLoadLayout) rootView.findViewById(R.id.swipeToLoadLayout);
         coordinatorLayout = (CoordinatorLayout) rootView.findViewById(R.id.coordinatorLayout);
@@ -237,7 +247,7 @@ public class IndexNineNewFragment extends BaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the bound view fields after the view is destroyed. The static layouts assigned in
-        // initView and inflateView are not cleared here.
+        // initView and initViews are not cleared here.
         ButterKnife.unbind(this);
     }
 
