@@ -45,6 +45,7 @@ public class ApiServer {
         CategoryRoutes.register(ROUTES, PAGES);
         FavoriteRoutes.register(ROUTES, PAGES);
         SearchRoutes.register(ROUTES, PAGES);
+        NineRoutes.register(ROUTES, PAGES);
     }
 
     private final HttpServer server;

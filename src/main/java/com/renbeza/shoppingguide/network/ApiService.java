@@ -62,4 +62,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api")
     Observable<ResponseData<List<String>>> requestRelatedWords(@FieldMap(encoded = true) Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ResponseData<List<Map<String, String>>>> requestNineTabs(@FieldMap(encoded = true) Map<String, String> params);
 }

@@ -15,9 +15,11 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app4016.R;
 import com.renbeza.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.renbeza.shoppingguide.ui.fragment.base.BaseChildFragment;
+import com.renbeza.shoppingguide.ui.fragment.index.IndexNineNineFragment;
 import com.renbeza.shoppingguide.ui.index.category1.IndexCategoryPro1Fg;
 import com.renbeza.shoppingguide.ui.index.ddq.IndexDdqNewFragment;
 import com.renbeza.shoppingguide.ui.index.editor.IndexEditorSayFragment;
+import com.renbeza.shoppingguide.ui.index.nine.IndexNineNewFragment;
 import com.renbeza.shoppingguide.ui.index.personal.IndexPersonalFragment;
 import com.renbeza.shoppingguide.ui.widget.HackyViewPager;
 
@@ -44,6 +46,8 @@ public class IndexActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
+        addTab("nine", "九块九", IndexNineNewFragment.newInstance("tab_nine"));
+        addTab("ninenine", "9块9", IndexNineNineFragment.newInstance("tab_ninenine"));
         addTab("ddq", "咚咚抢", IndexDdqNewFragment.newInstance("tab_ddq"));
         addTab("category", "分类", IndexCategoryPro1Fg.newInstance());
         addTab("editor", "小编说", IndexEditorSayFragment.newInstance("tab_editor"));
@@ -134,6 +138,12 @@ public class IndexActivity extends FragmentActivity {
         Fragment current = currentTab();
         if (current instanceof IndexDdqNewFragment) {
             return IndexDdqNewFragment.isNotBackKey(keyCode, event);
+        }
+        if (current instanceof IndexNineNewFragment) {
+            return IndexNineNewFragment.isBackKeyEvent(keyCode, event);
+        }
+        if (current instanceof IndexNineNineFragment) {
+            return IndexNineNineFragment.isBackKey(keyCode, event);
         }
         if (current instanceof IndexPersonalFragment) {
             return IndexPersonalFragment.onKeyDown(keyCode, event);
