@@ -13,8 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app4016.R;
+import com.renbeza.shoppingguide.cache.prefs.CidStore;
 import com.renbeza.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.renbeza.shoppingguide.ui.index.editor.IndexEditorSayFragment;
+import com.renbeza.shoppingguide.ui.index.home.IndexTodayNewsFragment;
 import com.renbeza.shoppingguide.ui.widget.HackyViewPager;
 
 import java.util.ArrayList;
@@ -25,6 +27,10 @@ import java.util.List;
  */
 public class IndexActivity extends FragmentActivity {
     public static final String EXTRA_TAB = "index_tab";
+    /**
+     * 推送: 打开今日页并定位到这个分类 cid
+     */
+    public static final String EXTRA_TODAY_CID = "today_cid";
     /**
      * 推送要求打开今日分类页
      */
@@ -41,6 +47,7 @@ public class IndexActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
         addTab("editor", "小编说", IndexEditorSayFragment.newInstance("tab_editor"));
+        addTab("today", "今日", IndexTodayNewsFragment.newInstance("tab_today"));
 
         viewPager = (HackyViewPager) findViewById(R.id.viewpager_index);
         viewPager.setLocked(true);
@@ -105,6 +112,12 @@ public class IndexActivity extends FragmentActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        if (intent.getStringExtra(EXTRA_TODAY_CID) != null) {
+            CidStore.saveCid(this, intent.getStringExtra(EXTRA_TODAY_CID));
+            pushToToday = true;
+            viewPager.setCurrentItem(tabKeys.indexOf("today"), false);
+            IndexTodayNewsFragment.autoScrollToClassify();
+        }
         Fragment current = currentTab();
         if (current instanceof BaseChildFragment) {
             ((BaseChildFragment) current).handlePushIntent(intent);
@@ -124,6 +137,9 @@ public class IndexActivity extends FragmentActivity {
      */
     private boolean tabHandlesBackKey(int keyCode, KeyEvent event) {
         Fragment current = currentTab();
+        if (current instanceof IndexTodayNewsFragment) {
+            return IndexTodayNewsFragment.onBackKeyPressed(keyCode, event);
+        }
         return false;
     }
 }

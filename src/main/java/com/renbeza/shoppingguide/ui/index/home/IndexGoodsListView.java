@@ -21,7 +21,7 @@ public interface IndexGoodsListView {
     /**
      * 返回本身的上下文
      */
-    Activity getActivity();
+    Activity getCurrentActivity();
 
     /**
      * 动态分类键值

@@ -28,7 +28,7 @@ import com.renbeza.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 import com.renbeza.shoppingguide.util.SpaceItemDecoration;
 import com.renbeza.shoppingguide.util.StatUtils;
 import com.renbeza.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.core.StatAgent;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * Describe:首页-今日推荐二级分类列表页
@@ -62,7 +62,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     private CategoryPresenter presenter;
     private GridLayoutManager layoutManager;
     /**
-     * Stays "" unless initRootView finds a non-empty argument. The value is the list key and the
+     * Stays "" unless initViews finds a non-empty argument. The value is the list key and the
      * page-name suffix for statistics.
      */
     private String categoryLevel2 = "";
@@ -72,11 +72,11 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
      */
     public static IndexTodayCategoryFragment newInstance(String tag, int categoryLevel2Str) {
         Bundle bundle = new Bundle();
-        // This key must match the one read in initRootView.
+        // This key must match the one read in initViews.
         bundle.putString("categoryLevel2Str", categoryLevel2Str + "");
         bundle.putString("tag", tag + "");
         IndexTodayCategoryFragment fragment = new IndexTodayCategoryFragment();
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -87,7 +87,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         // reports nothing.
         if (isPageStarted) {
             StatAgent.onPageEnd();
-            StatService.onPageEnd(mActivity.getApplicationContext(), StatUtils.getPageName("f_index_category", categoryLevel2));
+            StatService.onPageEnd(activity.getApplicationContext(), StatUtils.getPageName("f_index_category", categoryLevel2));
         }
     }
 
@@ -95,7 +95,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     protected void lazyLoad() {
         // Loading needs both flags. initView sets isPrepared and then calls this itself, so the
         // load runs on whichever of view setup or visibility comes last.
-        if (isFragmentVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             // Reset to 1 on every pass. The else branch then overwrites it with the layout
             // manager's value.
             presenter.updatePosition(1);
@@ -107,7 +107,7 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
                 presenter.loadData(70002);
             } else {
                 // Reads layoutManager, so initView must create it before any lazyLoad call.
-                presenter.updatePosition(layoutManager.m());
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -118,9 +118,9 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         // true, and lazyLoad runs last.
         recyclerGoodsList.setHasFixedSize(true);
         // Two columns.
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerGoodsList.setLayoutManager(layoutManager);
-        recyclerGoodsList.a(new SpaceItemDecoration(i().getApplicationContext(), 10005, 5));
+        recyclerGoodsList.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10005, 5));
         mSwipeToLoadLayout.setOnRefreshListener(this);
         isPrepared = true;
         lazyLoad();
@@ -165,8 +165,8 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -174,23 +174,23 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         super.onVisible();
         // With an empty key the page name is just "首页列表_".
         StatAgent.onPageStart("首页列表_" + categoryLevel2);
-        StatService.onPageStart(mActivity.getApplicationContext(), StatUtils.getPageName("f_index_category", categoryLevel2));
+        StatService.onPageStart(activity.getApplicationContext(), StatUtils.getPageName("f_index_category", categoryLevel2));
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public Activity getCurrentActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_toady_category, container, false);
-        String categoryLevel2Str = h().getString("categoryLevel2Str");
+        String categoryLevel2Str = getArguments().getString("categoryLevel2Str");
         if (!TextUtils.isEmpty(categoryLevel2Str)) {
             categoryLevel2 = categoryLevel2Str;
         }
@@ -215,8 +215,8 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls every bound view. Nothing may touch them after this.
         ButterKnife.unbind(this);
     }
@@ -254,8 +254,8 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override

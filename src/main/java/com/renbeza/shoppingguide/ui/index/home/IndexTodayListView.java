@@ -49,7 +49,7 @@ public interface IndexTodayListView {
     /**
      * 返回本身的上下文
      */
-    Activity getActivity();
+    Activity getCurrentActivity();
 
     /**
      * 徽章

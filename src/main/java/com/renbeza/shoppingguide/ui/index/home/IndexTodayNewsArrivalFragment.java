@@ -27,7 +27,7 @@ import com.renbeza.shoppingguide.ui.index.home.category.NewsArrivalPresenter;
 import com.renbeza.shoppingguide.ui.index.home.category.TodayNewsArrivalPresenter;
 import com.renbeza.shoppingguide.util.SpaceItemDecoration;
 import com.renbeza.shoppingguide.util.common.LogUtil;
-import com.xckj.stat.sdk.core.StatAgent;
+import com.xckj.stat.sdk.agent.StatAgent;
 
 /**
  * Explain:新品首发页面
@@ -67,7 +67,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         Bundle b = new Bundle();
         b.putString("tag", id);
         IndexTodayNewsArrivalFragment newsArrivalFragment = new IndexTodayNewsArrivalFragment();
-        newsArrivalFragment.g(b);
+        newsArrivalFragment.setArguments(b);
         return newsArrivalFragment;
     }
 
@@ -79,7 +79,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         if (isPageStarted) {
             StatAgent.onPageEnd();
             // This fixed page name must match the one given to onPageStart in onVisible.
-            StatService.onPageEnd(mActivity.getApplicationContext(), "首页");
+            StatService.onPageEnd(activity.getApplicationContext(), "首页");
         }
     }
 
@@ -87,7 +87,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     protected void lazyLoad() {
         // Loading runs only once the view is prepared and the fragment is visible. Both initView
         // and the visibility path call this.
-        if (isFragmentVisible && isPrepared) {
+        if (isVisibleToUser && isPrepared) {
             // Reset to 1, then replaced by the layout manager's position when the adapter already
             // exists.
             presenter.updatePosition(1);
@@ -100,7 +100,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
                 presenter.init();
                 presenter.loadData();
             } else {
-                presenter.updatePosition(layoutManager.m());
+                presenter.updatePosition(layoutManager.findLastVisibleItemPosition());
             }
         }
     }
@@ -111,9 +111,9 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         // Here the refresh listener is attached only after that call.
         recyclerNewsArrival.setHasFixedSize(true);
         // Two columns.
-        layoutManager = new GridLayoutManager(i(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerNewsArrival.setLayoutManager(layoutManager);
-        recyclerNewsArrival.a(new SpaceItemDecoration(i().getApplicationContext(), 10001, 5));
+        recyclerNewsArrival.addItemDecoration(new SpaceItemDecoration(getActivity().getApplicationContext(), 10001, 5));
         isPrepared = true;
         lazyLoad();
         mSwipeToLoadLayout.setOnRefreshListener(this);
@@ -155,7 +155,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -165,8 +165,8 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void ap_() {
-        super.ap_();
+    public void onResume() {
+        super.onResume();
         LogUtil.log("IndexTodayNewsArrivalFragment_onResume-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
     }
 
@@ -176,21 +176,21 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
         LogUtil.log("IndexTodayNewsArrivalFragment_onVisible-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
         isShowTop = true;
         StatAgent.onPageStart("首页列表_精选");
-        StatService.onPageStart(mActivity.getApplicationContext(), "首页");
+        StatService.onPageStart(activity.getApplicationContext(), "首页");
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
     public Activity getCurrentActivity() {
-        return mActivity;
+        return activity;
     }
 
     @Override
-    protected void initRootView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected void initViews(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_today_news_arrival, container, false);
     }
 
@@ -212,8 +212,8 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -250,8 +250,8 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onPause() {
+        super.onPause();
         LogUtil.log("IndexTodayNewsArrivalFragment_onPause-isShowTop-isOtherBuyTimerStart-->" + isShowTop + "_" + isOtherBuyTimerStarted);
     }
 

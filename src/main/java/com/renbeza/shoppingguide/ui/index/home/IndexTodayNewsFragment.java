@@ -31,7 +31,7 @@ import com.renbeza.shoppingguide.ui.widget.HackyViewPager;
 import com.renbeza.shoppingguide.ui.widget.MyGridView;
 import com.renbeza.shoppingguide.ui.widget.XWebView;
 import com.renbeza.shoppingguide.ui.widget.tablayout.CustomTabLayout;
-import com.renbeza.shoppingguide.util.log.LogUtil;
+import com.renbeza.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
 import java.util.ArrayList;
@@ -94,27 +94,27 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     private static LinearLayout linearFloatBtnNum,
             linearFloatBtnToTop;
 
-    public static View getViewCutLine() {
+    public static View getDividerView() {
         return viewCutLine;
     }
 
-    public static RelativeLayout getRelativeFloatBtn() {
+    public static RelativeLayout getRelativeHeader() {
         return relativeFloatBtn;
     }
 
-    public static LinearLayout getLinearFloatBtnNum() {
+    public static LinearLayout getLinearSort() {
         return linearFloatBtnNum;
     }
 
-    public static TextView getTvFloatBtnNumCurrent() {
+    public static TextView getTvTitle() {
         return tvFloatBtnNumCurrent;
     }
 
-    public static TextView getTvFloatBtnNumTotal() {
+    public static TextView getTvSubTitle() {
         return tvFloatBtnNumTotal;
     }
 
-    public static LinearLayout getLinearFloatBtnToTop() {
+    public static LinearLayout getLinearTop() {
         return linearFloatBtnToTop;
     }
 
@@ -164,6 +164,21 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         presenter.loadClassifyData();
         presenter.loadClassifyData();
         presenter.loadFloatAd();
+    }
+
+    /**
+     * 新品页下拉刷新前: 收起分类弹层，更新搜索热词
+     */
+    public static void beforeRefresh() {
+        setPopVisible(false);
+        presenter.loadHotSearch();
+    }
+
+    /**
+     * 列表页要求刷新: 重新加载整个今日页
+     */
+    public static void refreshData() {
+        reloadData();
     }
 
     public static boolean todayShown = false;
@@ -242,7 +257,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
                 /**
                  * ToTop可见性
                  */
-                IndexTodayNewsFragment.getRelativeFloatBtn().setVisibility(View.GONE);
+                IndexTodayNewsFragment.getRelativeHeader().setVisibility(View.GONE);
             }
         });
     }
@@ -353,7 +368,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        // The @Bind fields are null until this line. The static views come from createRootView
+        // The @Bind fields are null until this line. The static views come from initViews
         // instead.
         ButterKnife.bind(this, v);
         LogUtil.debug("IndexTodayNewsFragment_onCreateView---->");
@@ -369,7 +384,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     protected void initView() {
         // Inflated with attachToRoot false and then added explicitly to tab.
-        tab.addView(LayoutInflater.from(i())
+        tab.addView(LayoutInflater.from(getActivity())
                 .inflate(R.layout.layout_indicator_custom_tab_new, tab, false));
 
         // tabLayout is assigned before the presenter calls below, so getTabLayout() no longer
@@ -426,6 +441,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
 
         // Color 0 is fully transparent, so the layout behind the web view shows through.
         web_wg_index_effects.setBackgroundColor(0);
+        web_wg_index_effects.setWebChromeClient(new IndexTodayNewsFragment$6(this));
     }
 
     @Override
@@ -515,7 +531,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    protected void createRootView(LayoutInflater inflater, ViewGroup container,
+    protected void initViews(LayoutInflater inflater, ViewGroup container,
                                   Bundle savedInstanceState) {
         rootView = inflater.inflate(
                 R.layout.fragment_index_today, container, false);

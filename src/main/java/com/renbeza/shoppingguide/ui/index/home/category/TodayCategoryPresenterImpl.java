@@ -16,8 +16,8 @@ import com.renbeza.shoppingguide.model.IntentGoodsDetailBean;
 import com.renbeza.shoppingguide.model.db.Goods_List_Order_By;
 import com.renbeza.shoppingguide.model.db.Today_Classify;
 import com.renbeza.shoppingguide.model.response.ResponseGoods;
-import com.renbeza.shoppingguide.net.ApiClient;
-import com.renbeza.shoppingguide.net.ApiParamBuilder;
+import com.renbeza.shoppingguide.network.ApiClient;
+import com.renbeza.shoppingguide.network.ApiParamBuilder;
 import com.renbeza.shoppingguide.ui.index.home.IndexGoodsListView;
 import com.renbeza.shoppingguide.ui.widget.GoodsListOrderByView;
 import com.renbeza.shoppingguide.util.common.DensityUtil;
@@ -29,6 +29,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class TodayCategoryPresenterImpl implements CategoryPresenter {
     private RecTodayCategoryListAdapter categoryAdapter;
@@ -48,7 +52,7 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
 
     public TodayCategoryPresenterImpl(IndexGoodsListView view) {
         this.view = view;
-        activity = this.view.getActivity();
+        activity = this.view.getCurrentActivity();
         context = activity.getApplicationContext();
         classifyDao = new TodayClassifyDaoImpl();
         goodsDao = new GoodsListDaoImpl();
@@ -56,7 +60,7 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
 
     /**
      * Stores the chosen sort on this list's row, keyed "cid_" plus the list key. loadData and
-     * resetOrderBy use the same key, so all three must build it the same way.
+     * initList use the same key, so all three must build it the same way.
      */
     private void saveOrderBy(String orderBy) {
         LogUtil.debug("TodayCategoryFgPresenter_onOrderSelectedChange--orderBy-->" + orderBy);
@@ -65,7 +69,7 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
         values.put("list_order_by", orderBy);
         goodsDao.update(values, whereClause);
         /*回顶部*/
-        view.getRecyclerView().a(0);
+        view.getRecyclerView().scrollToPosition(0);
     }
 
     private void showLoading() {
@@ -79,7 +83,7 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
     }
 
     @Override
-    public void initOrderView() {
+    public void init() {
         view.getOrderByView().setSelectedOrder(true, "average");
         view.getOrderByView().setOnOrderSelectListener(new GoodsListOrderByView.OrderSelectListener() {
             @Override
@@ -102,7 +106,7 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
         }
 
         Goods_List_Order_By goodsListOrderBy = new Goods_List_Order_By();
-        // Only the first row by id counts. resetOrderBy deletes before inserting so that one row
+        // Only the first row by id counts. initList deletes before inserting so that one row
         // per list key is left.
         List<Goods_List_Order_By> todayOrder = goodsDao.query("goods_list='cid_" + view.getListKey() + "'", "id");
         if (todayOrder.size() > 0) {
@@ -131,9 +135,9 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
         map.put("sort", ApiParamBuilder.encode(orderBy));
         ApiClient.create("http://mapi.goodsguide.example/")
                 .requestGoods(ApiParamBuilder.buildParams(map, activity))
-                .b(d.g.d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void onGoodsLoaded(ResponseGoods responseGoods) {
                         if (responseGoods != null) {
                             if (responseGoods.getData().size() > 0) {
@@ -211,7 +215,7 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
                     public void call(Object o) {
                         onGoodsLoaded((ResponseGoods) o);
                     }
-                }, new d.c.b_2() {
+                }, new Action1() {
                     public void onLoadFailed(Throwable throwable) {
                         throwable.printStackTrace();
                         hideLoading();
@@ -234,7 +238,7 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
     }
 
     @Override
-    public void resetOrderBy() {
+    public void initList() {
         Goods_List_Order_By resetOrder = new Goods_List_Order_By();
         // Deleting before inserting leaves exactly one row per list key, set to "average".
         resetOrder.setGoodsList("cid_" + view.getListKey());
@@ -247,7 +251,7 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
      * Desc  加载更多 指定页 视图跳转
      */
     @Override
-    public void goToPage(int position) {
+    public void updatePosition(int position) {
         // The position is shifted down by one before being passed on. For example, 25 becomes 24.
         ListPageLoader.updatePageTip(position - 1, totalCount, 10, view.getRelativeTipLayout()
                 , view.getTvSortTitle(), view.getTvSortSub(), view.getLinearSort(), view.getRecyclerView());
@@ -282,9 +286,9 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
 
         ApiClient.create("http://mapi.goodsguide.example/")
                 .requestGoods(ApiParamBuilder.buildParams(params, activity))
-                .b(d.g.d_2.c())
-                .a(d.a.b.a_2.a())
-                .a(new d.c.b_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1() {
                     public void onGoodsLoaded(ResponseGoods responseGoods) {
                         if (responseGoods != null) {
                             if (responseGoods.getData().size() > 0) {
@@ -315,7 +319,7 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
                     public void call(Object o) {
                         onGoodsLoaded((ResponseGoods) o);
                     }
-                }, new d.c.b_2() {
+                }, new Action1() {
                     public void onLoadFailed(Throwable throwable) {
                         LogUtil.debug("TodayCategoryFgPresenter_loadMoreData_call--HTTP_ERROR-->异常");
                         throwable.printStackTrace();
@@ -332,7 +336,7 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
     }
 
     public void setupScrollListener() {
-        view.getRecyclerView().a(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -363,14 +367,14 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
                 LogUtil.debug("TodayCategoryFgPresenter_scrollRecycleView_onScrollStateChanged--top-->" + top);
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    lastVisiblePosition = view.getGridLayoutManager().m();
-                    if (view.getGridLayoutManager().D() == 1) {
+                    lastVisiblePosition = view.getGridLayoutManager().findLastVisibleItemPosition();
+                    if (view.getGridLayoutManager().getItemCount() == 1) {
                         // Status 2 blocks load-more until a full reload sets status 3.
                         categoryAdapter.setLoadStatus(2);
                         return;
                     }
                 /*加载更多阀值*/
-                    if (lastVisiblePosition + 1 == view.getGridLayoutManager().D()) {
+                    if (lastVisiblePosition + 1 == view.getGridLayoutManager().getItemCount()) {
                         LogUtil.debug("TodayCategoryFgPresenter_onScrollStateChanged-getLoadStatus--->" + categoryAdapter.getLoadStatus());
                         // Status 0 stays set while the request runs, and the response replaces it.
                         // Repeated idle events at the end therefore start no second request.
@@ -389,8 +393,8 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
                 super.onScrolled(recyclerView, dx, dy);
                 // Also updated while scrolling. loadMoreData compares this value with totalCount
                 // when a page comes back empty.
-                lastVisiblePosition = view.getGridLayoutManager().m();
-                goToPage(lastVisiblePosition);
+                lastVisiblePosition = view.getGridLayoutManager().findLastVisibleItemPosition();
+                updatePosition(lastVisiblePosition);
                 /*上下滑都会回调该方法，对应修改排序栏显隐*/
                 View topOrderView = recyclerView.findChildViewUnder(view.getOrderByView().getMeasuredWidth() / 2.0F, 1.0F);
                 if (topOrderView != null) {
