@@ -23,7 +23,6 @@ import java.util.List;
  * 加载状态: 0 加载中，2 全部加载完，4 加载失败，11 暂无更多，其他 上拉加载更多
  */
 public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final int TYPE_FOOTER = 1;
     private Context context;
     private List<GoodsNormalBean> list = new ArrayList<>();
     private int loadStatus = 3;
@@ -77,7 +76,7 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public int getItemViewType(int position) {
-        return position == list.size() ? TYPE_FOOTER : 0;
+        return position == list.size() ? 1 : 0;
     }
 
     @Override
@@ -93,16 +92,14 @@ public class RecTodayCategoryListAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView;
-        if (viewType == TYPE_FOOTER) {
-            TextView footer = new TextView(context);
-            footer.setGravity(Gravity.CENTER);
-            footer.setPadding(0, 30, 0, 30);
-            itemView = footer;
-        } else {
-            itemView = LayoutInflater.from(context).inflate(R.layout.item_rec_today_goods, parent, false);
+        if (viewType == 0) {
+            return new RecyclerView.ViewHolder(LayoutInflater.from(context).inflate(R.layout.item_rec_today_goods, parent, false)) {
+            };
         }
-        return new RecyclerView.ViewHolder(itemView) {
+        TextView footer = new TextView(context);
+        footer.setGravity(Gravity.CENTER);
+        footer.setPadding(0, 30, 0, 30);
+        return new RecyclerView.ViewHolder(footer) {
         };
     }
 

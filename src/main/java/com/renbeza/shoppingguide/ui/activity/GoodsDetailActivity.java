@@ -11,14 +11,14 @@ import com.renbeza.shoppingguide.model.IntentGoodsDetailBean;
 import com.renbeza.shoppingguide.util.navigation.GoodsDetailNavigator;
 
 /**
- * 商品详情: 显示打开时带入的商品标题、图片、券后价、券额与销量
+ * 商品详情: 以列表项的样式显示打开时带入的商品标题、图片、券后价、券额与销量
  */
 public class GoodsDetailActivity extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_goods_detail);
+        setContentView(R.layout.item_rec_today_goods);
         IntentGoodsDetailBean goods = (IntentGoodsDetailBean) getIntent()
                 .getSerializableExtra(GoodsDetailNavigator.EXTRA_GOODS_DETAIL);
         ImageLoader.load(goods.getImage(), (ImageView) findViewById(R.id.image_goods_pic), 0);

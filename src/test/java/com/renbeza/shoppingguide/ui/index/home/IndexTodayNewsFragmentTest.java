@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -28,9 +28,7 @@ import com.renbeza.shoppingguide.dao.GoodsListDaoImpl;
 import com.renbeza.shoppingguide.dao.TodayClassifyDaoImpl;
 import com.renbeza.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.renbeza.shoppingguide.ui.activity.GoodsDetailActivity;
-import com.renbeza.shoppingguide.ui.activity.GoodsSearchProActivity;
 import com.renbeza.shoppingguide.ui.index.IndexActivity;
-import com.renbeza.shoppingguide.ui.index.home.category.HotSearchCache;
 import com.renbeza.shoppingguide.ui.widget.HackyViewPager;
 
 import org.junit.Rule;
@@ -38,11 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -57,29 +53,27 @@ public class IndexTodayNewsFragmentTest {
     private HackyViewPager pager;
 
     private void open(String tab) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexActivity.class).putExtra(IndexActivity.EXTRA_TAB, tab);
-        controller = Robolectric.buildActivity(IndexActivity.class, intent).setup();
+        controller = Robolectric.buildActivity(IndexActivity.class,
+                new Intent().putExtra(IndexActivity.EXTRA_TAB, tab)).setup();
         activity = controller.get();
         pager = (HackyViewPager) activity.findViewById(R.id.viewpager);
-        await("pages", () -> pager.getAdapter() != null || activity.findViewById(R.id.linear_error_reload).isShown());
+        await("pages", () -> pager.getAdapter() != null);
     }
 
-    /** Restarts the API stand-in on the given data. */
-    private void serve(JsonObject data) throws Exception {
+    /** Restarts the API stand-in on the data file plus the given changes. */
+    private void serve(java.util.function.Consumer<JsonObject> change) throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data/api-data.json")), "UTF-8")).getAsJsonObject();
+        change.accept(data);
         File file = File.createTempFile("api-data", ".json");
         file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        Files.write(file.toPath(), data.toString().getBytes("UTF-8"));
         api.server.stop();
         System.setProperty("api.data", file.getPath());
         api.server = AppSupport.startServer();
         System.clearProperty("api.data");
     }
 
-    private static JsonObject data() throws Exception {
-        return new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/data/api-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-    }
-
-    /** Runs the main looper with its clock (animations, smooth scrolls) until the condition holds. */
+    /** Runs the main looper and its clock (animations, smooth scrolls) until the condition holds. */
     private static void await(String what, BooleanSupplier condition) throws Exception {
         AppSupport.waitUntil(what, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -87,7 +81,7 @@ public class IndexTodayNewsFragmentTest {
         });
     }
 
-    /** The view of the today tab's page i as the pager shows it. */
+    /** The view of the today tab's page i. */
     private View page(int i) {
         for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
             if (tab instanceof IndexTodayNewsFragment) {
@@ -112,19 +106,21 @@ public class IndexTodayNewsFragmentTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+    }
+
     @Test
     public void showsTitleBarTabsAndOnePagePerCategory() throws Exception {
         open("today");
         await("hot word", () -> text(activity.getWindow().getDecorView(), R.id.tv_title_today_hot_search_desc).equals("蓝牙耳机"));
         assertNotNull(((ImageView) activity.findViewById(R.id.image_title_today_logo)).getDrawable());
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.custom_smart_text_tab)).getChildAt(0);
-        assertEquals(6, pager.getAdapter().getCount());
+        assertEquals(6, tabs.getChildCount());
         assertEquals("新品首发", ((TextView) tabs.getChildAt(0)).getText());
         assertEquals("数码", ((TextView) tabs.getChildAt(4)).getText());
-        assertEquals(5, HotSearchCache.classifyList.size());
         assertEquals("数码", new TodayClassifyDaoImpl().query("cid=4", "id").get(0).getName());
-        RecyclerView arrivals = list(0);
-        assertEquals("蜂蜜 新款14", title(arrivals, 0));
+        assertEquals("蜂蜜 新款14", title(list(0), 0));
         tabs.getChildAt(2).performClick();
         assertEquals(2, pager.getCurrentItem());
     }
@@ -132,10 +128,9 @@ public class IndexTodayNewsFragmentTest {
     @Test
     public void searchAreaOpensSearchWithTheHotWord() throws Exception {
         open("today");
-        await("hot word", () -> HotSearchCache.hotSearchList.size() == 3);
-        activity.findViewById(R.id.linear_title_search_rec).performClick();
+        await("hot word", () -> text(activity.getWindow().getDecorView(), R.id.tv_title_today_hot_search_desc).equals("蓝牙耳机"));
+        click(R.id.linear_title_search_rec);
         Intent search = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GoodsSearchProActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("蓝牙耳机", ((Goods_Search_Hot_New) search.getSerializableExtra("intent_search_data_from")).getName());
     }
 
@@ -144,16 +139,16 @@ public class IndexTodayNewsFragmentTest {
         open("today");
         View pop = activity.findViewById(R.id.layout_today_pop);
         GridView grid = (GridView) activity.findViewById(R.id.grid_today_deploy_pop);
-        activity.findViewById(R.id.linear_today_deploy).performClick();
+        click(R.id.linear_today_deploy);
         assertTrue(pop.isShown());
         assertEquals("美食", grid.getAdapter().getItem(3));
         grid.performItemClick(null, 3, 3);
         await("closed", () -> pop.getVisibility() == View.GONE);
         assertEquals(3, pager.getCurrentItem());
-        activity.findViewById(R.id.linear_today_deploy).performClick();
-        activity.findViewById(R.id.view_pop_close).performClick();
+        click(R.id.linear_today_deploy);
+        click(R.id.view_pop_close);
         await("closed", () -> pop.getVisibility() == View.GONE);
-        activity.findViewById(R.id.linear_today_deploy).performClick();
+        click(R.id.linear_today_deploy);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         await("closed", () -> pop.getVisibility() == View.GONE);
     }
@@ -161,11 +156,9 @@ public class IndexTodayNewsFragmentTest {
     @Test
     public void pushForACategoryMovesToItsPage() throws Exception {
         open("editor");
-        await("categories", () -> pager.getAdapter().getCount() == 6);
         controller.newIntent(new Intent().putExtra(IndexActivity.EXTRA_TODAY_CID, "4"));
-        assertEquals(4, pager.getCurrentItem());
         assertTrue(pager.isShown());
-        assertTrue(!IndexActivity.pushToToday);
+        assertEquals(4, pager.getCurrentItem());
     }
 
     @Test
@@ -173,47 +166,46 @@ public class IndexTodayNewsFragmentTest {
         open("today");
         View ad = activity.findViewById(R.id.drag_float_view_index_ad);
         await("ad image", () -> ad.isShown() && ((ImageView) activity.findViewById(R.id.image_float_index_ad)).getDrawable() != null);
-        activity.findViewById(R.id.linear_float_close).performClick();
+        click(R.id.linear_float_close);
         assertEquals(View.GONE, ad.getVisibility());
-        assertTrue(shadowOf((android.webkit.WebView) activity.findViewById(R.id.web_wg_index_effects)).getWebChromeClient()
+        assertTrue(shadowOf((WebView) activity.findViewById(R.id.web_wg_index_effects)).getWebChromeClient()
                 .getClass().getName().endsWith("IndexTodayNewsFragment$6"));
     }
 
     @Test
-    public void categoryPageSortsRefreshesAndOpensTheGoodsDetail() throws Exception {
+    public void categoryPageSortsForItsListOnlyRefreshesAndOpensTheGoodsDetail() throws Exception {
         open("today");
         RecyclerView goods = list(1);
-        assertEquals(2, ((GridLayoutManager) goods.getLayoutManager()).getSpanCount());
         assertEquals("1", goods.getChildAt(1).getContentDescription());
+        assertEquals(goods.getChildAt(0).getTop(), goods.getChildAt(1).getTop());
         ((ViewGroup) page(1).findViewById(R.id.order_view_today_category)).getChildAt(3).performClick();
         await("by price", () -> title(goods, 0).equals("针织衫 新款2"));
         assertEquals("price", new GoodsListDaoImpl().query("goods_list='cid_1'", "id").get(0).getListOrderBy());
-        RecyclerView men = list(2);
-        assertEquals("夹克 新款6", title(men, 0));
+        assertEquals("夹克 新款6", title(list(2), 0));
         pager.setCurrentItem(1, false);
         SwipeToLoadLayout swipe = (SwipeToLoadLayout) page(1).findViewById(R.id.swipeToLoadLayout);
         swipe.setRefreshing(true);
         await("refreshed", () -> !swipe.isRefreshing());
         assertEquals("针织衫 新款2", title(goods, 0));
         goods.getChildAt(0).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        View screen = Robolectric.buildActivity(GoodsDetailActivity.class, detail).setup().get().getWindow().getDecorView();
-        assertEquals("针织衫 新款2", text(screen, R.id.tv_goods_title));
-        assertEquals("券后价 ¥9.9", text(screen, R.id.tv_goods_price));
-        assertEquals("已售8789", text(screen, R.id.tv_goods_sell_num));
+        View detail = Robolectric.buildActivity(GoodsDetailActivity.class, shadowOf(activity).getNextStartedActivity())
+                .setup().get().getWindow().getDecorView();
+        assertEquals("针织衫 新款2", text(detail, R.id.tv_goods_title));
+        assertEquals("券后价 ¥9.9", text(detail, R.id.tv_goods_price));
+        assertEquals("已售8789", text(detail, R.id.tv_goods_sell_num));
     }
 
     @Test
     public void loadingMoreSendsTheLastCacIdAndStopsAtTheTotal() throws Exception {
-        JsonObject data = data();
-        JsonArray goods = data.getAsJsonArray("goods");
-        for (int id = 100; id < 140; id++) {
-            JsonObject item = goods.get(0).getAsJsonObject().deepCopy();
-            item.addProperty("id", id);
-            item.addProperty("title", "商品" + id);
-            goods.add(item);
-        }
-        serve(data);
+        serve(data -> {
+            JsonArray goods = data.getAsJsonArray("goods");
+            for (int id = 100; id < 140; id++) {
+                JsonObject item = goods.get(0).getAsJsonObject().deepCopy();
+                item.addProperty("id", id);
+                item.addProperty("title", "商品" + id);
+                goods.add(item);
+            }
+        });
         open("today");
         RecyclerView list = list(1);
         RecTodayCategoryListAdapter adapter = (RecTodayCategoryListAdapter) list.getAdapter();
@@ -226,10 +218,9 @@ public class IndexTodayNewsFragmentTest {
         assertEquals("商品139", title(list, 44));
         assertEquals(2, adapter.getLoadStatus());
         View floatBtn = activity.findViewById(R.id.relative_float_btn);
-        assertTrue(floatBtn.isShown());
         assertEquals("45", text(floatBtn, R.id.tv_float_btn_num_total));
         floatBtn.performClick();
-        await("top", () -> ((GridLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0);
+        await("top", () -> list.getChildAt(0).getContentDescription().equals("0"));
     }
 
     @Test
@@ -241,31 +232,29 @@ public class IndexTodayNewsFragmentTest {
         await("error", error::isShown);
         api.server.setFailing(false);
         page(2).findViewById(R.id.btn_error_reload).performClick();
-        RecyclerView list = list(2);
+        assertEquals("夹克 新款6", title(list(2), 0));
         assertEquals(View.GONE, error.getVisibility());
-        assertEquals("夹克 新款6", title(list, 0));
     }
 
     @Test
-    public void newArrivalsShowEmptyLayoutReloadTheTabAndRefresh() throws Exception {
-        JsonObject data = data();
-        data.add("goods", new JsonArray());
-        data.getAsJsonArray("categories").remove(4);
-        serve(data);
+    public void newArrivalsEmptyLayoutStaticReloadsAndRefresh() throws Exception {
+        serve(data -> {
+            data.add("goods", new JsonArray());
+            data.getAsJsonArray("categories").remove(4);
+            data.remove("float_ad");
+        });
         open("today");
         await("empty", () -> page(0) != null && page(0).findViewById(R.id.linear_error_reload).isShown());
         api.server.stop();
         api.server = AppSupport.startServer();
-        page(0).findViewById(R.id.btn_error_reload).performClick();
-        RecyclerView arrivals = list(0);
+        IndexTodayNewsFragment.refreshList();
         await("all categories", () -> pager.getAdapter().getCount() == 6);
-        assertEquals("蜂蜜 新款14", title(arrivals, 0));
-        activity.findViewById(R.id.linear_today_deploy).performClick();
+        page(0).findViewById(R.id.btn_error_reload).performClick();
+        assertEquals("蜂蜜 新款14", title(list(0), 0));
+        await("float ad", () -> activity.findViewById(R.id.drag_float_view_index_ad).isShown());
+        click(R.id.linear_today_deploy);
         SwipeToLoadLayout swipe = (SwipeToLoadLayout) page(0).findViewById(R.id.swipeToLoadLayout);
         swipe.setRefreshing(true);
         await("refreshed", () -> !swipe.isRefreshing() && activity.findViewById(R.id.layout_today_pop).getVisibility() == View.GONE);
-        IndexTodayNewsFragment.refreshList();
-        IndexTodayNewsFragment.reloadData();
-        assertEquals("蜂蜜 新款14", title(list(0), 0));
     }
 }

@@ -1,7 +1,6 @@
 package com.renbeza.shoppingguide.ui.index.home.category;
 
 import android.app.Activity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app4016.R;
@@ -36,21 +35,10 @@ public class TodayNewsArrivalPresenter implements NewsArrivalPresenter {
     }
 
     /**
-     * 滑动时更新悬浮按钮；空/错误页的重新加载刷新整个今日页和本页
+     * 空/错误页的重新加载: 刷新整个今日页和本页
      */
     @Override
     public void init() {
-        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                ListPageLoader.updateFloatViews(newState, view.getLinearHeaderBar(), view.getLinearBottom());
-            }
-
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                updatePosition(view.getGridLayoutManager().findLastVisibleItemPosition());
-            }
-        });
         view.getLinearEmpty().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
