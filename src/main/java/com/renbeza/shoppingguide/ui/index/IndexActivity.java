@@ -13,12 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dataoke.shoppingguide.app4016.R;
+import com.renbeza.shoppingguide.cache.prefs.CidStore;
 import com.renbeza.shoppingguide.page.index.favorite.IndexCollectFragment;
 import com.renbeza.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.renbeza.shoppingguide.ui.fragment.index.IndexNineNineFragment;
 import com.renbeza.shoppingguide.ui.index.category1.IndexCategoryPro1Fg;
 import com.renbeza.shoppingguide.ui.index.ddq.IndexDdqNewFragment;
 import com.renbeza.shoppingguide.ui.index.editor.IndexEditorSayFragment;
+import com.renbeza.shoppingguide.ui.index.home.IndexTodayNewsFragment;
 import com.renbeza.shoppingguide.ui.index.nine.IndexNineNewFragment;
 import com.renbeza.shoppingguide.ui.index.personal.IndexPersonalFragment;
 import com.renbeza.shoppingguide.ui.widget.HackyViewPager;
@@ -31,6 +33,10 @@ import java.util.List;
  */
 public class IndexActivity extends FragmentActivity {
     public static final String EXTRA_TAB = "index_tab";
+    /**
+     * 推送: 打开今日页并定位到这个分类 cid
+     */
+    public static final String EXTRA_TODAY_CID = "today_cid";
     /**
      * 推送要求打开今日分类页
      */
@@ -46,6 +52,7 @@ public class IndexActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
+        addTab("today", "今日", IndexTodayNewsFragment.newInstance("tab_today"));
         addTab("nine", "九块九", IndexNineNewFragment.newInstance("tab_nine"));
         addTab("ninenine", "9块9", IndexNineNineFragment.newInstance("tab_ninenine"));
         addTab("ddq", "咚咚抢", IndexDdqNewFragment.newInstance("tab_ddq"));
@@ -117,6 +124,12 @@ public class IndexActivity extends FragmentActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        if (intent.getStringExtra(EXTRA_TODAY_CID) != null) {
+            CidStore.saveCid(this, intent.getStringExtra(EXTRA_TODAY_CID));
+            pushToToday = true;
+            viewPager.setCurrentItem(tabKeys.indexOf("today"), false);
+            IndexTodayNewsFragment.autoScrollToClassify();
+        }
         Fragment current = currentTab();
         if (current instanceof BaseChildFragment) {
             ((BaseChildFragment) current).handlePushIntent(intent);
@@ -150,6 +163,9 @@ public class IndexActivity extends FragmentActivity {
         }
         if (current instanceof IndexCategoryPro1Fg) {
             return IndexCategoryPro1Fg.isNotBackKey(keyCode, event);
+        }
+        if (current instanceof IndexTodayNewsFragment) {
+            return IndexTodayNewsFragment.onBackKeyPressed(keyCode, event);
         }
         return false;
     }
