@@ -46,6 +46,7 @@ public class ApiServer {
         FavoriteRoutes.register(ROUTES, PAGES);
         SearchRoutes.register(ROUTES, PAGES);
         NineRoutes.register(ROUTES, PAGES);
+        HomeRoutes.register(ROUTES, PAGES);
     }
 
     private final HttpServer server;

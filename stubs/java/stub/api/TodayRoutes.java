@@ -21,12 +21,12 @@ class TodayRoutes {
         routes.put("home/float-ad", TodayRoutes::floatAd);
     }
 
-    /** list/cid: the goods of category cid (all goods when cid is empty), ordered by sort. */
+    /** list/cid: the goods of category cid (all goods when cid is empty or 0, the home tab's picks), ordered by sort. */
     private static JsonElement listByCid(Map<String, String> params, JsonObject data, String baseUrl) {
         String cid = params.getOrDefault("cid", "");
         List<JsonObject> goods = new ArrayList<>();
         for (JsonElement item : data.getAsJsonArray("goods")) {
-            if (cid.isEmpty() || item.getAsJsonObject().get("cid").getAsString().equals(cid)) {
+            if (cid.isEmpty() || cid.equals("0") || item.getAsJsonObject().get("cid").getAsString().equals(cid)) {
                 goods.add(item.getAsJsonObject());
             }
         }

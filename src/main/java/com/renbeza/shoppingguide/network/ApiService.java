@@ -66,4 +66,8 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("api")
     Observable<ResponseData<List<Map<String, String>>>> requestNineTabs(@FieldMap(encoded = true) Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("api")
+    Observable<ResponseData<Map<String, String>>> requestUserState(@FieldMap(encoded = true) Map<String, String> params);
 }

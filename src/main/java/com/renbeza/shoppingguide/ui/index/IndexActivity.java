@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.dataoke.shoppingguide.app4016.R;
 import com.renbeza.shoppingguide.cache.prefs.CidStore;
 import com.renbeza.shoppingguide.page.index.favorite.IndexCollectFragment;
+import com.renbeza.shoppingguide.page.index.home.IndexHomeNewFragment;
 import com.renbeza.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.renbeza.shoppingguide.ui.fragment.index.IndexNineNineFragment;
 import com.renbeza.shoppingguide.ui.index.category1.IndexCategoryPro1Fg;
@@ -52,6 +53,7 @@ public class IndexActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
+        addTab("home", "首页", IndexHomeNewFragment.newInstance("tab_home"));
         addTab("today", "今日", IndexTodayNewsFragment.newInstance("tab_today"));
         addTab("nine", "九块九", IndexNineNewFragment.newInstance("tab_nine"));
         addTab("ninenine", "9块9", IndexNineNineFragment.newInstance("tab_ninenine"));
@@ -149,6 +151,9 @@ public class IndexActivity extends FragmentActivity {
      */
     private boolean tabHandlesBackKey(int keyCode, KeyEvent event) {
         Fragment current = currentTab();
+        if (current instanceof IndexHomeNewFragment) {
+            return IndexHomeNewFragment.handleBackKey(keyCode, event);
+        }
         if (current instanceof IndexDdqNewFragment) {
             return IndexDdqNewFragment.isNotBackKey(keyCode, event);
         }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.e_2;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 
 import com.cunoraz.gifview.library.GifView;
 import com.dataoke.shoppingguide.app4016.R;
-import com.renbeza.shoppingguide.config.cache.StateCache;
+import com.renbeza.shoppingguide.cache.prefs.CidStore;
 import com.renbeza.shoppingguide.page.index.home.presenter.IndexHomePresenter;
 import com.renbeza.shoppingguide.page.personal.login.UserLoginActivity;
 import com.renbeza.shoppingguide.page.personal.msg.MessageActivity;
@@ -144,19 +144,19 @@ public class IndexHomeNewFragment
     private VisibilityListener visibilityListener;
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public void C_() {
-        super.C_();
+    public void onResume() {
+        super.onResume();
         LogUtil.debug("IndexTodayNewsFragment_onResume---->");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         LogUtil.debug("IndexTodayNewsFragment_onCreateView---->");
         return view;
@@ -204,14 +204,14 @@ public class IndexHomeNewFragment
     }
 
     @Override
-    protected void lazyLoadData() {
+    protected void lazyLoad() {
 
     }
 
     @Override
     protected void onVisible() {
         super.onVisible();
-        PageTracker.trackPage(aj_(), "");
+        PageTracker.trackPage(getActivity(), "");
         try {
             presenter.onVisibleRefresh();
             presenter.startTasks();
@@ -232,7 +232,7 @@ public class IndexHomeNewFragment
             presenter.stopTasks();
         } catch (Exception ignored) {
         }
-        if (isUserVisible) {
+        if (isVisibleToUser) {
             LogUtil.debug("IndexTodayNewsFragment_onInvisible--END-->tab_today");
         }
     }
@@ -251,7 +251,7 @@ public class IndexHomeNewFragment
         }
         int type = intentBean.getType();
         if (type == 13) {
-            viewPager.a(0, false);
+            viewPager.setCurrentItem(0, false);
             presenter.getTabFragment(0).handlePushIntent(intent);
         } else if (type == 6) {
             String act_name = intentBean.getUrl();
@@ -311,7 +311,7 @@ public class IndexHomeNewFragment
     }
 
     @Override
-    public e_2 getSupportFragment() {
+    public Fragment getSupportFragment() {
         return this;
     }
 
@@ -321,8 +321,8 @@ public class IndexHomeNewFragment
     }
 
     @Override
-    protected void initData() {
-        View customTabView = LayoutInflater.from(o()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base
+    protected void initView() {
+        View customTabView = LayoutInflater.from(getContext()).inflate(R.layout.layout_index_home_indicator_tab, frame_index_home_tab_base
                 , false);
         frame_index_home_tab_base.addView(customTabView);
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);// 自定义 tab
@@ -367,24 +367,24 @@ public class IndexHomeNewFragment
             }
         });
         //page改变监听
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (position == 0) {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white));
+                    tv_index_home_pick_fixation.setTextColor(getContext().getResources().getColor(R.color.color_white));
                     setNormalAlpha1(0);
                 } else {
-                    tv_index_home_pick_fixation.setTextColor(o().getResources().getColor(R.color.color_white_70));
+                    tv_index_home_pick_fixation.setTextColor(getContext().getResources().getColor(R.color.color_white_70));
                     setNormalAlpha1(1);
                 }
             }
@@ -403,7 +403,7 @@ public class IndexHomeNewFragment
     }
 
     @Override
-    public void createPresenter() {
+    public void initPresenter() {
         presenter = new IndexHomePresenter(this);
     }
 
@@ -415,7 +415,7 @@ public class IndexHomeNewFragment
         tvNetErrorGoNetSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NetSettingUtil.openNetSetting(o());
+                NetSettingUtil.openNetSetting(getContext());
             }
 
         });
@@ -566,7 +566,7 @@ public class IndexHomeNewFragment
      */
     private void selectTab(int position) {
         setCategoryPopVisible(false);
-        viewPager.a(position, true);
+        viewPager.setCurrentItem(position, true);
     }
 
     /**
@@ -608,7 +608,7 @@ public class IndexHomeNewFragment
         Bundle args = new Bundle();
         args.putString("tag", tag);
         IndexHomeNewFragment indexHomeNewFragment = new IndexHomeNewFragment();
-        indexHomeNewFragment.g(args);
+        indexHomeNewFragment.setArguments(args);
         return indexHomeNewFragment;
     }
 
@@ -634,7 +634,7 @@ public class IndexHomeNewFragment
         pageEntity.setEventId("");
         pageEntity.setConfigData("");
         pageEntity.setEventLevel("normal");
-        TrackEventUtil.recordEvent(o().getApplicationContext(), pageEntity.getEventType(), pageEntity
+        TrackEventUtil.recordEvent(getContext().getApplicationContext(), pageEntity.getEventType(), pageEntity
                 .getEventId(), pageEntity.getConfigData(), pageEntity
                 .getEventLevel(), pageEntity.getExtraData());
         // --埋点--跳转消息中心
@@ -643,8 +643,8 @@ public class IndexHomeNewFragment
         String e_r
                 = (TrackEventUtil.buildEventRoute(false,
                 config_data, event_id));
-        if (UserUtil.isLogin(aj_())) {
-            Intent intent = new Intent(aj_(), MessageActivity.class);
+        if (UserUtil.isLogin(getActivity())) {
+            Intent intent = new Intent(getActivity(), MessageActivity.class);
             IntentDataBean intentBean = new IntentDataBean();
             intentBean.setEventRoute(e_r);
             Bundle bundle = new Bundle();
@@ -652,7 +652,7 @@ public class IndexHomeNewFragment
             intent.putExtras(bundle);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(aj_(), UserLoginActivity.class);
+            Intent intent = new Intent(getActivity(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
@@ -664,27 +664,27 @@ public class IndexHomeNewFragment
         pageEntity.setEventId("");
         pageEntity.setConfigData("");
         pageEntity.setEventLevel("normal");
-        TrackEventUtil.recordEvent(o().getApplicationContext(), pageEntity.getEventType(), pageEntity
+        TrackEventUtil.recordEvent(getContext().getApplicationContext(), pageEntity.getEventType(), pageEntity
                 .getEventId(), pageEntity.getConfigData(), pageEntity
                 .getEventLevel(), pageEntity.getExtraData());
         String config_data = pageEntity.getConfigData();
         String event_id = pageEntity.getEventId();
         TrackEventUtil.buildEventRoute(false,
                 config_data, event_id);
-        if (UserUtil.isLogin(aj_())) {
-            Intent intent = new Intent(aj_(), SignInActivity.class);
+        if (UserUtil.isLogin(getActivity())) {
+            Intent intent = new Intent(getActivity(), SignInActivity.class);
             activity.startActivity(intent);
         } else {
-            Intent intent = new Intent(aj_(), UserLoginActivity.class);
+            Intent intent = new Intent(getActivity(), UserLoginActivity.class);
             activity.startActivity(intent);
         }
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
-        StateCache.save("-1");
+        CidStore.saveCid(activity.getApplicationContext(), "-1");
         isTabTodayVisible = false;
         LogUtil.debug("IndexTodayNewsFragment_onDestroyView---->");
     }

@@ -20,7 +20,8 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.baidu.mobstat.StatService;
 import com.dataoke.shoppingguide.app4016.R;
-import com.renbeza.shoppingguide.ui.fragment.base.BaseFragment;
+import com.renbeza.shoppingguide.page.index.home.IndexHomeNewFragment;
+import com.renbeza.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.renbeza.shoppingguide.ui.index.home.category.CategoryPresenter;
 import com.renbeza.shoppingguide.ui.index.home.category.TodayCategoryPresenterImpl;
 import com.renbeza.shoppingguide.ui.widget.GoodsListOrderByView;
@@ -34,12 +35,13 @@ import com.xckj.stat.sdk.agent.StatAgent;
  * Describe:首页-今日推荐二级分类列表页
  */
 
-public class IndexTodayCategoryFragment extends BaseFragment implements OnRefreshListener,
+public class IndexTodayCategoryFragment extends BaseChildFragment implements OnRefreshListener,
         com.bigkoo.convenientbanner.listener.a_2, IndexGoodsListView {
 
     /**
      * Fresh instance owned by this fragment. The header, title, sort, top-bar and divider getters
-     * below return views from it, not from fragment_toady_category.
+     * below return views from it (from IndexHomeNewFragment when the page is in the home tab),
+     * not from fragment_toady_category.
      */
     IndexTodayNewsFragment newsFragment = new IndexTodayNewsFragment();
     @Bind(R.id.swipe_target)
@@ -131,6 +133,13 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
         presenter = new TodayCategoryPresenterImpl(this);
     }
 
+    /**
+     * 作为首页的分类页时，悬浮按钮与分割线取首页的
+     */
+    private boolean inHome() {
+        return getParentFragment() instanceof IndexHomeNewFragment;
+    }
+
     @Override
     public GridLayoutManager getGridLayoutManager() {
         return layoutManager;
@@ -138,17 +147,17 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public RelativeLayout getRelativeTipLayout() {
-        return newsFragment.getRelativeHeader();
+        return inHome() ? IndexHomeNewFragment.getFloatBtnLayout() : newsFragment.getRelativeHeader();
     }
 
     @Override
     public TextView getTvSortTitle() {
-        return newsFragment.getTvTitle();
+        return inHome() ? IndexHomeNewFragment.getFloatNumCurrent() : newsFragment.getTvTitle();
     }
 
     @Override
     public TextView getTvSortSub() {
-        return newsFragment.getTvSubTitle();
+        return inHome() ? IndexHomeNewFragment.getFloatNumTotal() : newsFragment.getTvSubTitle();
     }
 
     @Override
@@ -228,12 +237,12 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public LinearLayout getLinearTop() {
-        return newsFragment.getLinearTop();
+        return inHome() ? IndexHomeNewFragment.getFloatToTopBase() : newsFragment.getLinearTop();
     }
 
     @Override
     public LinearLayout getLinearSort() {
-        return newsFragment.getLinearSort();
+        return inHome() ? IndexHomeNewFragment.getFloatNumBase() : newsFragment.getLinearSort();
     }
 
     @Override
@@ -265,6 +274,6 @@ public class IndexTodayCategoryFragment extends BaseFragment implements OnRefres
 
     @Override
     public View getDividerView() {
-        return newsFragment.getDividerView();
+        return inHome() ? IndexHomeNewFragment.getSnapTopLine() : newsFragment.getDividerView();
     }
 }

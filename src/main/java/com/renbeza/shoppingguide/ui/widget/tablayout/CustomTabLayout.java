@@ -20,6 +20,7 @@ import java.util.List;
 public class CustomTabLayout extends HorizontalScrollView {
     private LinearLayout tabRow;
     private float selectedTextSize = 14, normalTextSize = 14;
+    private int scrollOffset;
     private ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
@@ -37,6 +38,13 @@ public class CustomTabLayout extends HorizontalScrollView {
     public void setTabTextSize(float selectedSize, float normalSize) {
         selectedTextSize = selectedSize;
         normalTextSize = normalSize;
+    }
+
+    /**
+     * 选中项滚动停靠位置的偏移(px)，负值使选中项更靠右
+     */
+    public void setScrollOffset(int scrollOffset) {
+        this.scrollOffset = scrollOffset;
     }
 
     public void setupWithViewPager(final ViewPager viewPager, List<TabItem> tabItems) {
@@ -68,7 +76,7 @@ public class CustomTabLayout extends HorizontalScrollView {
             tab.setTextColor(getResources().getColor(i == position ? R.color.color_tab_selected : R.color.color_tab_normal));
         }
         if (position < tabRow.getChildCount()) {
-            smoothScrollTo(tabRow.getChildAt(position).getLeft() - getWidth() / 3, 0);
+            smoothScrollTo(tabRow.getChildAt(position).getLeft() - getWidth() / 3 + scrollOffset, 0);
         }
     }
 }
