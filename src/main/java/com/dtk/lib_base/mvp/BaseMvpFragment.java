@@ -12,16 +12,11 @@ import butterknife.ButterKnife;
  * MVP 页面基类: 加载 getLayoutId() 布局，绑定控件，创建 Presenter 后调用 initViews
  */
 public abstract class BaseMvpFragment<P extends MvpPresenter> extends Fragment {
-    protected P presenter;
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(getLayoutId(), container, false);
         ButterKnife.bind(this, rootView);
-        presenter = createPresenter();
-        if (presenter != null) {
-            presenter.attachView(this);
-        }
+        createPresenter();
         initViews(rootView);
         return rootView;
     }
@@ -29,9 +24,6 @@ public abstract class BaseMvpFragment<P extends MvpPresenter> extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (presenter != null) {
-            presenter.detachView();
-        }
         ButterKnife.unbind(this);
     }
 

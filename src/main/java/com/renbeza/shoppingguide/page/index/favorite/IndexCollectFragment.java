@@ -334,7 +334,7 @@ public class IndexCollectFragment extends BaseChildFragment
     public void onResume ()
     {
         super.onResume() ;
-        if (isPrepared){
+        if (isPrepared && isVisibleToUser){
             presenter.loadData(70001) ;
         }
         LogUtil.debug("IndexPersonalFragment-onResume->") ;

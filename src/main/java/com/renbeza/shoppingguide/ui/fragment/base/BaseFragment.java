@@ -59,16 +59,14 @@ public abstract class BaseFragment extends Fragment {
     }
 
     private void changeVisibility(boolean visible) {
-        boolean changed = visible != isVisibleToUser;
-        isVisibleToUser = visible;
-        if (rootView == null || !changed) {
-            return;
-        }
-        if (visible) {
-            onVisible();
-        } else {
+        boolean dispatch = rootView != null && visible != isVisibleToUser;
+        if (dispatch && !visible) {
             onInvisible();
             isPageStarted = false;
+        }
+        isVisibleToUser = visible;
+        if (dispatch && visible) {
+            onVisible();
         }
     }
 

@@ -1,6 +1,5 @@
 package com.renbeza.shoppingguide.ui.index.category1;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -93,9 +92,7 @@ public class CategoryLevel2Fg extends BaseFragment {
             Goods_Search_Hot_New hotSearch = new Goods_Search_Hot_New();
             hotSearch.setName(item.getTitle());
             hotSearch.setDescribe(item.getTitle());
-            Intent intent = new Intent(getActivity(), GoodsSearchProActivity.class);
-            intent.putExtra("intent_search_data_from", hotSearch);
-            startActivity(intent);
+            GoodsSearchProActivity.open(getActivity(), hotSearch);
         }
     }
 

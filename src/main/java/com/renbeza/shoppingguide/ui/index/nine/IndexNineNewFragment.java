@@ -121,7 +121,7 @@ public class IndexNineNewFragment extends BaseFragment
 
     @Override
     protected void lazyLoad() {
-        // Loads only once both the view and the tab indicator exist. A ViewPager that already has
+        // Loads only once the tab is visible and its views are prepared. A ViewPager that already has
         // an adapter is not reloaded, so becoming visible again does not refetch.
         if (isVisibleToUser && isPrepared) {
             try {

@@ -121,6 +121,9 @@ public class IndexTodayNewsFragmentTest {
         assertEquals("数码", ((TextView) tabs.getChildAt(4)).getText());
         assertEquals("数码", new TodayClassifyDaoImpl().query("cid=4", "id").get(0).getName());
         assertEquals("蜂蜜 新款14", title(list(0), 0));
+        RecTodayCategoryListAdapter arrivals = (RecTodayCategoryListAdapter) list(0).getAdapter();
+        list(0).smoothScrollToPosition(arrivals.getItemCount() - 1);
+        await("next page", () -> arrivals.getItemCount() == 26 && arrivals.getLoadStatus() == 2);
         tabs.getChildAt(2).performClick();
         assertEquals(2, pager.getCurrentItem());
     }
@@ -251,6 +254,9 @@ public class IndexTodayNewsFragmentTest {
         await("all categories", () -> pager.getAdapter().getCount() == 6);
         page(0).findViewById(R.id.btn_error_reload).performClick();
         assertEquals("蜂蜜 新款14", title(list(0), 0));
+        RecTodayCategoryListAdapter arrivals = (RecTodayCategoryListAdapter) list(0).getAdapter();
+        list(0).smoothScrollToPosition(arrivals.getItemCount() - 1);
+        await("next page", () -> arrivals.getItemCount() == 26 && arrivals.getLoadStatus() == 2);
         await("float ad", () -> activity.findViewById(R.id.drag_float_view_index_ad).isShown());
         click(R.id.linear_today_deploy);
         SwipeToLoadLayout swipe = (SwipeToLoadLayout) page(0).findViewById(R.id.swipeToLoadLayout);

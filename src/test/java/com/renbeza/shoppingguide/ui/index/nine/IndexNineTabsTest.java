@@ -23,7 +23,6 @@ import com.dataoke.shoppingguide.app4016.R;
 import com.renbeza.shoppingguide.AppSupport;
 import com.renbeza.shoppingguide.adapter.BaseChildFragmentAdapter;
 import com.renbeza.shoppingguide.adapter.RecTodayCategoryListAdapter;
-import com.renbeza.shoppingguide.ui.fragment.NineNineListFragment;
 import com.renbeza.shoppingguide.ui.fragment.index.IndexNineNineFragment;
 import com.renbeza.shoppingguide.ui.index.IndexActivity;
 
@@ -125,7 +124,13 @@ public class IndexNineTabsTest {
         assertEquals(9, scrollToEnd(page(pager, 1)));
         assertEquals("9", IndexNineNineFragment.getCurrentNumText().getText().toString());
         assertEquals("9", IndexNineNineFragment.getTotalNumText().getText().toString());
-        NineNineListFragment.logStatTag();
+        ViewGroup tabRow = (ViewGroup) activity.findViewById(R.id.linear_index_tabs);
+        tabRow.getChildAt(0).performClick();
+        for (int i = 0; i < tabRow.getChildCount(); i++) {
+            if ("9块9".equals(((TextView) tabRow.getChildAt(i)).getText().toString())) {
+                tabRow.getChildAt(i).performClick();
+            }
+        }
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.endsWith("-->NineNineListFragment_19块9")));
     }
 

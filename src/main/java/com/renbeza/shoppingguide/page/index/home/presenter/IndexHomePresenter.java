@@ -3,7 +3,6 @@ package com.renbeza.shoppingguide.page.index.home.presenter;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -148,11 +147,7 @@ public class IndexHomePresenter {
      * 打开搜索页，带上搜索框里的热词
      */
     public void toSearch() {
-        Intent intent = new Intent(view.getHostActivity(), GoodsSearchProActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("intent_search_data_from", hotSearch);
-        intent.putExtras(bundle);
-        view.getHostActivity().startActivity(intent);
+        GoodsSearchProActivity.open(view.getHostActivity(), hotSearch);
     }
 
     /**

@@ -77,7 +77,8 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                setPosition(view.getLayoutManager().findLastVisibleItemPosition());
+                // 末尾一项是加载状态，不计入位置
+                setPosition(Math.min(view.getLayoutManager().findLastVisibleItemPosition(), goodsAdapter.getItemCount() - 2));
             }
         });
         view.getReloadButton().setOnClickListener(new View.OnClickListener() {

@@ -1,7 +1,5 @@
 package com.renbeza.shoppingguide.ui.index.home.category;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
@@ -96,11 +94,7 @@ public class HotSearchCache {
      * 打开搜索页，带上搜索框里的热词
      */
     public void toSearch() {
-        Intent intent = new Intent(view.getHostActivity(), GoodsSearchProActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("intent_search_data_from", hotSearch);
-        intent.putExtras(bundle);
-        view.getHostActivity().startActivity(intent);
+        GoodsSearchProActivity.open(view.getHostActivity(), hotSearch);
     }
 
     /**

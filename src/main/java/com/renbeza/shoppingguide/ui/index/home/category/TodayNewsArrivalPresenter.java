@@ -1,6 +1,7 @@
 package com.renbeza.shoppingguide.ui.index.home.category;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dataoke.shoppingguide.app4016.R;
@@ -28,6 +29,8 @@ public class TodayNewsArrivalPresenter implements NewsArrivalPresenter {
     private Activity activity;
     private RecTodayCategoryListAdapter adapter;
     private String totalCount;
+    private int page = 1;
+    private String cacId = "";
 
     public TodayNewsArrivalPresenter(IndexTodayListView view) {
         this.view = view;
@@ -46,14 +49,34 @@ public class TodayNewsArrivalPresenter implements NewsArrivalPresenter {
                 loadData();
             }
         });
+        //滑到末尾加载下一页
+        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                int last = view.getGridLayoutManager().findLastVisibleItemPosition();
+                if (adapter == null) {
+                    return;
+                }
+                updatePosition(Math.min(last, adapter.getItemCount() - 2));
+                if (adapter.getLoadStatus() == 3 && last >= adapter.getItemCount() - 1) {
+                    adapter.setLoadStatus(0);
+                    loadPage(page + 1);
+                }
+            }
+        });
     }
 
     @Override
     public void loadData() {
+        loadPage(1);
+    }
+
+    private void loadPage(final int nextPage) {
         Map<String, String> map = new HashMap<>();
         map.put("r", ApiParamBuilder.encode("list/new"));
-        map.put("page", ApiParamBuilder.encode("1"));
+        map.put("page", ApiParamBuilder.encode("" + nextPage));
         map.put("size", ApiParamBuilder.encode("20"));
+        map.put("cac_id", ApiParamBuilder.encode(nextPage > 1 ? cacId : ""));
         ApiClient.create("http://mapi.goodsguide.example/")
                 .requestGoods(ApiParamBuilder.buildParams(map, activity))
                 .subscribeOn(Schedulers.io())
@@ -68,14 +91,18 @@ public class TodayNewsArrivalPresenter implements NewsArrivalPresenter {
                         }
                         view.getLinearEmpty().setVisibility(View.GONE);
                         totalCount = "" + responseGoods.getTotal();
-                        if (adapter == null) {
+                        page = nextPage;
+                        cacId = responseGoods.getCac_id();
+                        if (nextPage > 1) {
+                            adapter.addData(responseGoods.getData());
+                        } else if (adapter == null) {
                             adapter = new RecTodayCategoryListAdapter(activity, TodayNewsArrivalPresenter.this,
                                     "new", new Today_Classify(), responseGoods.getData());
                             view.getRecyclerView().setAdapter(adapter);
                         } else {
                             adapter.setData(new Today_Classify(), responseGoods.getData());
                         }
-                        adapter.setLoadStatus(2);
+                        adapter.setLoadStatus(adapter.getItemCount() - 1 < responseGoods.getTotal() ? 3 : 2);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -84,6 +111,8 @@ public class TodayNewsArrivalPresenter implements NewsArrivalPresenter {
                         view.getSwipeLayout().setRefreshing(false);
                         if (adapter == null) {
                             view.getLinearEmpty().setVisibility(View.VISIBLE);
+                        } else {
+                            adapter.setLoadStatus(4);
                         }
                     }
                 });
