@@ -154,8 +154,8 @@ public class IndexActivity extends FragmentActivity {
         if (current instanceof IndexHomeNewFragment) {
             return IndexHomeNewFragment.handleBackKey(keyCode, event);
         }
-        if (current instanceof IndexDdqNewFragment) {
-            return IndexDdqNewFragment.isNotBackKey(keyCode, event);
+        if (current instanceof IndexTodayNewsFragment) {
+            return IndexTodayNewsFragment.onBackKeyPressed(keyCode, event);
         }
         if (current instanceof IndexNineNewFragment) {
             return IndexNineNewFragment.isBackKeyEvent(keyCode, event);
@@ -163,14 +163,14 @@ public class IndexActivity extends FragmentActivity {
         if (current instanceof IndexNineNineFragment) {
             return IndexNineNineFragment.isBackKey(keyCode, event);
         }
-        if (current instanceof IndexPersonalFragment) {
-            return IndexPersonalFragment.onKeyDown(keyCode, event);
+        if (current instanceof IndexDdqNewFragment) {
+            return IndexDdqNewFragment.isNotBackKey(keyCode, event);
         }
         if (current instanceof IndexCategoryPro1Fg) {
             return IndexCategoryPro1Fg.isNotBackKey(keyCode, event);
         }
-        if (current instanceof IndexTodayNewsFragment) {
-            return IndexTodayNewsFragment.onBackKeyPressed(keyCode, event);
+        if (current instanceof IndexPersonalFragment) {
+            return IndexPersonalFragment.onKeyDown(keyCode, event);
         }
         return false;
     }
