@@ -90,7 +90,8 @@ public class Start {
     }
 
     private static void print(View view) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+        // Robolectric's WebView measures 0x0: its parent's place decides whether it is on screen.
+        if (!view.isShown() || (!(view instanceof WebView) && !view.getGlobalVisibleRect(new Rect()))) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
