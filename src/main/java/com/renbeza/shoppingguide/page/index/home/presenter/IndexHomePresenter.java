@@ -10,7 +10,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
 import com.dataoke.shoppingguide.app4016.R;
-import com.dtk.lib_view.imageview.ImageLoader;
 import com.renbeza.shoppingguide.adapter.BaseChildFragmentAdapter;
 import com.renbeza.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.renbeza.shoppingguide.model.db.Today_Classify;
@@ -22,6 +21,7 @@ import com.renbeza.shoppingguide.page.index.home.IndexHomeView;
 import com.renbeza.shoppingguide.ui.activity.GoodsSearchProActivity;
 import com.renbeza.shoppingguide.ui.fragment.base.BaseChildFragment;
 import com.renbeza.shoppingguide.ui.index.home.IndexTodayCategoryFragment;
+import com.renbeza.shoppingguide.ui.index.home.category.HotSearchCache;
 import com.renbeza.shoppingguide.ui.widget.tablayout.TabItem;
 import com.renbeza.shoppingguide.util.common.LogUtil;
 import com.renbeza.shoppingguide.util.common.UserUtil;
@@ -257,21 +257,7 @@ public class IndexHomePresenter {
      * 漂浮广告: 显示服务器给出的图片，点关闭收起
      */
     public void loadFloatData() {
-        ApiClient.create(BASE_URL).requestFloatAd(params("home/float-ad"))
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<ResponseData<Map<String, String>>>() {
-                    @Override
-                    public void call(ResponseData<Map<String, String>> response) {
-                        view.getFloatBase().setVisibility(View.VISIBLE);
-                        ImageLoader.load(response.getData().get("image"), view.getFloatContent(), 0);
-                        view.getFloatCloseBase().setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                view.getFloatBase().setVisibility(View.GONE);
-                            }
-                        });
-                    }
-                }, logError);
+        HotSearchCache.showFloatAd(params("home/float-ad"), view.getFloatBase(), view.getFloatContent(),
+                view.getFloatCloseBase(), logError);
     }
 }

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.ImageView;
 
 import com.dataoke.shoppingguide.app4016.R;
 import com.dtk.lib_view.imageview.ImageLoader;
@@ -171,21 +172,30 @@ public class HotSearchCache {
      * 悬浮广告: 显示服务器给出的图片，点关闭收起
      */
     public void loadFloatAd() {
-        ApiClient.create(BASE_URL).requestFloatAd(params("home/float-ad"))
+        showFloatAd(params("home/float-ad"), view.getDragFloatView(), view.getFloatContentImage(),
+                view.getFloatCloseLayout(), logError);
+    }
+
+    /**
+     * 漂浮广告(今日页、首页共用): base 里的 image 显示服务器给出的图片，点 close 收起 base
+     */
+    public static void showFloatAd(Map<String, String> params, final View base, final ImageView image,
+                                   View close, Action1<Throwable> onError) {
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                base.setVisibility(View.GONE);
+            }
+        });
+        ApiClient.create(BASE_URL).requestFloatAd(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<ResponseData<Map<String, String>>>() {
                     @Override
                     public void call(ResponseData<Map<String, String>> response) {
-                        view.getDragFloatView().setVisibility(View.VISIBLE);
-                        ImageLoader.load(response.getData().get("image"), view.getFloatContentImage(), 0);
-                        view.getFloatCloseLayout().setOnClickListener(new View.OnClickListener() {
-                            @Override
-                            public void onClick(View v) {
-                                view.getDragFloatView().setVisibility(View.GONE);
-                            }
-                        });
+                        base.setVisibility(View.VISIBLE);
+                        ImageLoader.load(response.getData().get("image"), image, 0);
                     }
-                }, logError);
+                }, onError);
     }
 }
