@@ -5,17 +5,7 @@ import java.util.Map;
 /**
  * 应用信息 app/info: 最新版本、下载地址、各页面地址
  */
-public class ResponseAppInfo {
-    private int status;
-    private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
+public class ResponseAppInfo extends ResponseData<ResponseAppInfo.DataBean> {
 
     public static class DataBean {
         private String app_name;
