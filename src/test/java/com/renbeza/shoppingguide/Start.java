@@ -3,6 +3,7 @@ package com.renbeza.shoppingguide;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,8 +30,8 @@ import stub.api.ApiServer;
 /**
  * The start command (README): starts the API stand-in and IndexActivity on the tab named by
  * -Dtab (poster: share poster -Dposter=1..4 for a sample goods item; search: the search screen,
- * opened with the word -Dword), prints each visible text (and hint) with its view's id, and writes
- * target/screen-TAB.png.
+ * opened with the word -Dword), prints each visible text (and hint) with its view's id, writes
+ * target/screen-TAB.png and names each activity the screen started.
  * Robolectric is the host: like a browser engine it finishes each web view's page load, and the
  * page's text is printed.
  */
@@ -63,6 +64,9 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screenshot: " + file);
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            System.out.println("started: " + (next.getComponent() != null ? next.getComponent().getClassName() : next.getAction()));
+        }
         server.stop();
     }
 

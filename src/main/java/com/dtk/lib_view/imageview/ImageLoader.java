@@ -6,6 +6,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.ImageView;
 
@@ -57,7 +59,7 @@ public class ImageLoader {
                     }
                     final Bitmap rounded = round(source, new float[]{topLeft * density, topRight * density,
                             bottomRight * density, bottomLeft * density});
-                    view.post(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             if (url.equals(view.getTag())) {

@@ -334,7 +334,7 @@ public class IndexCollectFragment extends BaseChildFragment
     public void onResume ()
     {
         super.onResume() ;
-        if (isPrepared && isVisibleToUser){
+        if (isViewCreated && isVisibleToUser){
             presenter.loadData(70001) ;
         }
         LogUtil.debug("IndexPersonalFragment-onResume->") ;
@@ -351,6 +351,7 @@ public class IndexCollectFragment extends BaseChildFragment
                         savedInstanceState) ;
         ButterKnife.bind(this ,
                 view) ;
+        presenter.init() ;
         return view ;
     }
 
@@ -390,7 +391,6 @@ public class IndexCollectFragment extends BaseChildFragment
 
         tvGoodsListTitle.setText(title) ;
 
-        presenter.init() ;
         presenter.loadData(70002) ;
 
         lazyLoad() ;
@@ -443,7 +443,7 @@ public class IndexCollectFragment extends BaseChildFragment
     {
         super.onVisible() ;
 
-        if (isPrepared){
+        if (isViewCreated){
 
             presenter.loadData(70001) ;
             LogUtil.debug("IndexPersonalFragment-onVisible->") ;
@@ -460,7 +460,7 @@ public class IndexCollectFragment extends BaseChildFragment
     {
         super.onInvisible() ;
 
-        if (isPrepared){
+        if (isViewCreated){
             LogUtil.debug("IndexPersonalFragment-onInvisible->") ;
         }
     }

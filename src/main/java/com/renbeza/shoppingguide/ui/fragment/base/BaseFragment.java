@@ -17,6 +17,7 @@ public abstract class BaseFragment extends Fragment {
     protected static FragmentActivity activity;
     protected View rootView;
     protected FragmentManager fragmentManager;
+    protected boolean isViewCreated;
     protected boolean isPrepared;
     protected boolean isVisibleToUser;
     protected boolean isPageStarted;
@@ -39,6 +40,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        isViewCreated = true;
         isVisibleToUser = getUserVisibleHint() && !isHidden();
         if (isVisibleToUser) {
             onVisible();
@@ -86,6 +88,7 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         rootView = null;
+        isViewCreated = false;
         isPrepared = false;
     }
 

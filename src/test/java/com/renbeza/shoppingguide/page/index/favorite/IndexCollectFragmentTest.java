@@ -91,6 +91,21 @@ public class IndexCollectFragmentTest {
     }
 
     @Test
+    public void asTheStartTabNotLoggedInLoginOpensOnceAndAfterLoginTheListLoads() throws Exception {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class,
+                new Intent().putExtra(IndexActivity.EXTRA_TAB, "collect")).setup();
+        activity = controller.get();
+        assertEquals(UserLoginActivity.class.getName(), nextStarted());
+        assertNull(nextStarted());
+        assertEquals(View.VISIBLE, view(R.id.linear_not_login).getVisibility());
+
+        UserUtil.login(activity, "user1");
+        controller.pause().resume();
+        waitForCounts("12", "2");
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void loggedInTheListAndItsCountsComeFromTheServer() throws Exception {
         UserUtil.login(RuntimeEnvironment.getApplication(), "user1");
         activity = AppSupport.startIndex("collect");

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -85,7 +86,8 @@ public class IndexTodayNewsFragmentTest {
     private View page(int i) {
         for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
             if (tab instanceof IndexTodayNewsFragment) {
-                Fragment page = tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + i);
+                Fragment page = tab.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":"
+                        + ((FragmentPagerAdapter) pager.getAdapter()).getItemId(i));
                 return page == null ? null : page.getView();
             }
         }
@@ -126,6 +128,31 @@ public class IndexTodayNewsFragmentTest {
         await("next page", () -> arrivals.getItemCount() == 26 && arrivals.getLoadStatus() == 2);
         tabs.getChildAt(2).performClick();
         assertEquals(2, pager.getCurrentItem());
+    }
+
+    @Test
+    public void aReloadAfterTheCategoriesChangeShowsEachTabsOwnGoods() throws Exception {
+        open("today");
+        assertEquals("连衣裙 新款1", title(list(1), 0));
+        serve(data -> {
+            JsonArray categories = new JsonArray();
+            categories.add(new JsonParser().parse("{cid: 6, name: '户外'}"));
+            categories.addAll(data.getAsJsonArray("categories"));
+            data.add("categories", categories);
+            JsonObject tent = data.getAsJsonArray("goods").get(0).getAsJsonObject().deepCopy();
+            tent.addProperty("id", 26);
+            tent.addProperty("cid", 6);
+            tent.addProperty("title", "帐篷 新款26");
+            data.getAsJsonArray("goods").add(tent);
+        });
+        IndexTodayNewsFragment.reloadData();
+        await("new categories", () -> pager.getAdapter().getCount() == 7);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.custom_smart_text_tab)).getChildAt(0);
+        assertEquals("户外", ((TextView) tabs.getChildAt(1)).getText());
+        assertEquals("帐篷 新款26", title(list(1), 0));
+        assertEquals("连衣裙 新款1", title(list(2), 0));
+        assertEquals("居家", ((TextView) tabs.getChildAt(6)).getText());
+        assertEquals("收纳盒 新款21", title(list(6), 0));
     }
 
     @Test

@@ -99,7 +99,7 @@ public class HotSearchCache {
     }
 
     /**
-     * 分类: 存入数据库，首页新品首发，其后每个分类一页(已有的页保留)；失败时显示错误页，可重新加载
+     * 分类: 存入数据库，首页新品首发，其后每个分类一页(按分类 cid 对应，同一分类的页沿用)；失败时显示错误页，可重新加载
      */
     public void loadClassifyData() {
         ApiClient.create(BASE_URL).requestTodayClassify(params("home/today-class"))
@@ -136,6 +136,22 @@ public class HotSearchCache {
                                 public int getCount() {
                                     return pages.size();
                                 }
+
+                                @Override
+                                public long getItemId(int position) {
+                                    return pageCid(pages.get(position));
+                                }
+
+                                /*已有的页移到其分类的新位置，分类已去掉的页移除*/
+                                @Override
+                                public int getItemPosition(Object object) {
+                                    for (int i = 0; i < pages.size(); i++) {
+                                        if (pageCid(pages.get(i)) == pageCid((Fragment) object)) {
+                                            return i;
+                                        }
+                                    }
+                                    return POSITION_NONE;
+                                }
                             };
                             view.getViewPager().setAdapter(pagerAdapter);
                         } else {
@@ -159,6 +175,11 @@ public class HotSearchCache {
                         });
                     }
                 });
+    }
+
+    /*页的分类 cid，新品首发为 0*/
+    private static int pageCid(Fragment page) {
+        return Integer.parseInt(page.getArguments().getString("categoryLevel2Str", "0"));
     }
 
     /**
