@@ -45,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -53,14 +54,15 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         com.aspsine.swipetoloadlayout.b_2 {
     /**
      * These four fields are static, so every instance shares them. Each initViews call
-     * overwrites them, and the static setupTabs and setSubCategories always act on the most
-     * recently inflated views.
+     * overwrites them and onDestroyView clears them, and the static setupTabs and setSubCategories
+     * always act on the most recently inflated views.
      */
     static VerticalTabLayout tabLayout;
     static VerticalViewPager viewPager;
     static CategoryLevel2FgAdapter categoryAdapter;  //子分类ViewPager适配器
     static FragmentActivity activity;
     Goods_Search_Hot_New hotSearch;
+    Subscription categoriesRequest;
     @Bind(R.id.relative_search_keyword_bac)
     RelativeLayout relativeSearchKeywordBac;
     @Bind(R.id.tv_search_keyword)
@@ -189,9 +191,16 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Nulls every view bound through ButterKnife. Code that runs later must check for null
-        // before touching those views.
+        // Nulls every view bound through ButterKnife and the static views, and drops a pending
+        // category request so that its answer never reaches them.
         ButterKnife.unbind(this);
+        if (categoriesRequest != null) {
+            categoriesRequest.unsubscribe();
+        }
+        tabLayout = null;
+        viewPager = null;
+        categoryAdapter = null;
+        activity = null;
     }
 
     @Override
@@ -262,7 +271,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         Map<String, Object> levelsCategory = new HashMap<>();
         levelsCategory.put("r", ApiParamBuilder.encode("home/agg-class"));
         levelsCategory.put("type", ApiParamBuilder.encode("0"));
-        ApiClient.getService("http://api.example/")
+        categoriesRequest = ApiClient.getService("http://api.example/")
                 .requestCategoryPro(ApiParamBuilder.build(levelsCategory, getActivity()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -47,7 +47,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
     LinearLayout linearErrorReload;
     /**
      * Static so other classes reach these views through the static getters; each
-     * initViews call replaces them with this fragment's views.
+     * initViews call replaces them with this fragment's views, and onDestroyView clears them.
      */
     private static RelativeLayout relativeFloatBtn;
     private static LinearLayout linearFloatBtnNum;
@@ -235,7 +235,7 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
             try {
                 // Loads only while the pager has no adapter, so repeated calls do not reload
                 // content.
-                if (viewpager.getAdapter() == null && viewpager != null) {
+                if (viewpager != null && viewpager.getAdapter() == null) {
                     presenter.loadData();
                 }
             } catch (Exception e) {
@@ -255,8 +255,12 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the @Bind fields after the base teardown; the static views from
-        // initViews are not cleared here.
+        // Clears the @Bind fields after the base teardown, then the static views from initViews.
         ButterKnife.unbind(this);
+        relativeFloatBtn = relativeEmptyBase = null;
+        linearFloatBtnNum = linearFloatBtnToTop = null;
+        tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+        coordinatorLayout = null;
+        appBarLayout = null;
     }
 }

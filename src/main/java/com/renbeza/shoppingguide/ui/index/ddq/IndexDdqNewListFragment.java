@@ -66,8 +66,8 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     private RushBuyRoundBean rushBuyRound = new RushBuyRoundBean();
     private int scrollOffset = 0;
     /**
-     * Raw screen coordinates of the previous touch. They are updated only on ACTION_MOVE and are
-     * used to get the per-move offset.
+     * Raw screen coordinates of the previous touch. They are set on ACTION_DOWN and updated on
+     * ACTION_MOVE, and are used to get the per-move offset.
      */
     int lastTouchX = 0;
     int lastTouchY = 0;
@@ -144,6 +144,10 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
                 int x = (int) event.getRawX();
                 int y = (int) event.getRawY();
                 switch (event.getAction()) {
+                    case MotionEvent.ACTION_DOWN:
+                        lastTouchX = x;
+                        lastTouchY = y;
+                        break;
                     case MotionEvent.ACTION_MOVE:
                         // 获得偏移量
                         int offsetX = x - lastTouchX;

@@ -27,13 +27,13 @@ import com.xckj.stat.sdk.agent.StatAgent;
 import im.delight.android.webview.AdvancedWebView;
 
 public class IndexEditorSayFragment extends BaseFragment implements View.OnClickListener, OnRefreshListener,IndexEditorSayView {
-    private static EditorSayPresenter presenter;
+    private EditorSayPresenter presenter;
 
     @Bind(R.id.index_editor_tv_title)
     TextView tvWebTitle;
     @Bind(R.id.progress_webview_editor_say)
     ProgressBar progressBarWeb;
-    static AdvancedWebView webView;
+    AdvancedWebView webView;
     @Bind(R.id.swipeToLoadLayout)
     SwipeToLoadLayout mSwipeToLoadLayout;
     @Bind(R.id.image_error_reminder)
@@ -110,6 +110,7 @@ public class IndexEditorSayFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        webView.destroy();
     }
 
     @Override

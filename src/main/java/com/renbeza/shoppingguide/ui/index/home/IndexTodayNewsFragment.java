@@ -40,7 +40,7 @@ import java.util.List;
 /**
  * Home tab page with the category pager, the category grid pop-up, the title search bar and a
  * floating ad. Many views are static so static helpers can reach them. They always point at the
- * last created view and stay set after onDestroyView.
+ * last created view and are cleared in onDestroyView.
  */
 public class IndexTodayNewsFragment extends BaseFragment implements View.OnClickListener,
         TodayNewsView {
@@ -53,7 +53,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     FrameLayout tab;
     /**
      * Static, so every initPresenter call replaces it. The static methods below always act on the
-     * latest instance and fail before the first one exists.
+     * latest instance and fail while no view exists.
      */
     private static HotSearchCache presenter;
     private CustomTabLayout tabLayout;
@@ -196,7 +196,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             setPopVisible(false);
             List<Today_Classify> todayClassifyList = new ArrayList<>();
             todayClassifyList = HotSearchCache.classifyList;
-            LogUtil.debug("push-todayClassifyList-->" + todayClassifyList.size());
+            LogUtil.debug("push-todayClassifyList-->" + (todayClassifyList == null ? 0 : todayClassifyList.size()));
             int currentPage = 0;
             // A missing or empty list leaves currentPage at 0.
             if (todayClassifyList != null && todayClassifyList.size() > 0) {
@@ -535,7 +535,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
                                   Bundle savedInstanceState) {
         rootView = inflater.inflate(
                 R.layout.fragment_index_today, container, false);
-        // These static fields are only set here and outlive the view. Static helpers touch
+        // These static fields are only set here and cleared in onDestroyView. Static helpers touch
         // whichever view was created last.
         viewPager = (HackyViewPager) rootView.findViewById(R.id.viewpager);
         layoutTodayPop = (LinearLayout) rootView.findViewById(R.id.layout_today_pop);
@@ -570,8 +570,16 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the @Bind fields only; the static views stay referenced.
+        // Clears the @Bind fields, then the static views and the presenter that holds this page.
         ButterKnife.unbind(this);
+        viewPager = null;
+        layoutTodayPop = linearTitleTodayNew = linearFloatBtnNum = linearFloatBtnToTop = null;
+        imgTodayDeploy = null;
+        gridTodayDeploy = null;
+        tvTodayChoseType = tvFloatBtnNumCurrent = tvFloatBtnNumTotal = null;
+        viewPopClose = viewCutLine = null;
+        relativeFloatBtn = null;
+        presenter = null;
         // 重置推送定位的分类
         CidStore.saveCid(activity.getApplicationContext(), "-1");
         // Reset with the view; autoScrollToClassify sets it again.

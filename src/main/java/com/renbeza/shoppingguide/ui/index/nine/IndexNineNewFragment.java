@@ -246,9 +246,15 @@ public class IndexNineNewFragment extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields after the view is destroyed. The static layouts assigned in
-        // initView and initViews are not cleared here.
+        // Clears the bound view fields after the view is destroyed, then the static layouts
+        // assigned in initView and initViews.
         ButterKnife.unbind(this);
+        swipeLayout = null;
+        appBarLayout = null;
+        coordinatorLayout = null;
+        floatBtnLayout = null;
+        floatNumCurrent = floatNumTotal = null;
+        floatNumLayout = floatToTopLayout = null;
     }
 
     @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.PagerAdapter;
@@ -29,7 +30,16 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexCategoryPro1FgTest {
@@ -165,5 +175,30 @@ public class IndexCategoryPro1FgTest {
         fragment.e_();
         assertTrue(activity.findViewById(R.id.linear_loading).isShown());
         waitForPages();
+    }
+
+    @Test
+    public void anAnswerThatArrivesAfterTheScreenClosedTouchesNothing() throws Exception {
+        api.server.setFailing(true);
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class,
+                new Intent().putExtra(IndexActivity.EXTRA_TAB, "category")).setup();
+        activity = controller.get();
+        View error = activity.findViewById(R.id.linear_error_reload);
+        AppSupport.waitUntil("error layout", () -> error.isShown());
+        api.server.setFailing(false);
+        // 请求先排队，界面关闭后才发出
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
+        try {
+            activity.findViewById(R.id.btn_error_reload).performClick();
+            controller.pause().stop().destroy();
+            ShadowLog.clear();
+            assertFalse(requests.isEmpty());
+            requests.forEach(Runnable::run);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("HTTP_ERROR")));
     }
 }

@@ -3,7 +3,9 @@ package com.renbeza.shoppingguide.ui.index.ddq;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +24,13 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class IndexDdqNewFragmentTest {
@@ -103,6 +112,46 @@ public class IndexDdqNewFragmentTest {
         AppSupport.waitUntil("app bar open", () -> IndexDdqNewFragment.appBarOffset == 0);
         swipe.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_MOVE, 100, 400, 0));
         assertTrue(swipe.isRefreshEnabled());
+    }
+
+    @Test
+    public void aNewTouchMeasuresItsMovesFromWhereItStarts() throws Exception {
+        open();
+        waitForRounds();
+        list(0);
+        SwipeToLoadLayout swipe = (SwipeToLoadLayout) page(0).findViewById(R.id.swipeToLoadLayout);
+        View.OnTouchListener listener = shadowOf(swipe).getOnTouchListener();
+        IndexDdqNewFragment.getAppBarLayout().setExpanded(false, false);
+        AppSupport.waitUntil("app bar collapsed", () -> IndexDdqNewFragment.appBarOffset < 0);
+        long now = SystemClock.uptimeMillis();
+        // 上一次手势向上滑到 y=100，新手势从 y=600 按下后略向上移
+        listener.onTouch(swipe, MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        listener.onTouch(swipe, MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        listener.onTouch(swipe, MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        listener.onTouch(swipe, MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        listener.onTouch(swipe, MotionEvent.obtain(now, now + 250, MotionEvent.ACTION_MOVE, 100, 590, 0));
+        assertTrue(swipe.isRefreshEnabled());
+    }
+
+    @Test
+    public void anAnswerForARoundWhosePageWasDroppedIsIgnored() throws Exception {
+        open();
+        waitForRounds();
+        list(0);
+        // 请求先排队: 刷新第一场后立即切到最后一场，第一场的页被销毁后才收到应答
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(requests::add));
+        try {
+            ((SwipeToLoadLayout) page(0).findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+            ddq.getViewPager().setCurrentItem(3, false);
+            assertEquals(null, page(0));
+            ShadowLog.clear();
+            requests.forEach(Runnable::run);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("HTTP_ERROR")));
     }
 
     @Test

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.dataoke.shoppingguide.app4016.R;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.renbeza.shoppingguide.AppSupport;
@@ -30,6 +31,7 @@ import com.renbeza.shoppingguide.dao.TodayClassifyDaoImpl;
 import com.renbeza.shoppingguide.model.db.Goods_Search_Hot_New;
 import com.renbeza.shoppingguide.ui.activity.GoodsDetailActivity;
 import com.renbeza.shoppingguide.ui.index.IndexActivity;
+import com.renbeza.shoppingguide.ui.index.home.category.HotSearchCache;
 import com.renbeza.shoppingguide.ui.widget.HackyViewPager;
 
 import org.junit.Rule;
@@ -189,6 +191,17 @@ public class IndexTodayNewsFragmentTest {
         controller.newIntent(new Intent().putExtra(IndexActivity.EXTRA_TODAY_CID, "4"));
         assertTrue(pager.isShown());
         assertEquals(4, pager.getCurrentItem());
+    }
+
+    @Test
+    public void pushBeforeAnyCategoryArrivedShowsTheFirstPage() throws Exception {
+        serve(data -> data.add("categories", JsonNull.INSTANCE));
+        controller = Robolectric.buildActivity(IndexActivity.class,
+                new Intent().putExtra(IndexActivity.EXTRA_TAB, "editor")).setup();
+        await("categories answered", () -> HotSearchCache.classifyList == null);
+        controller.newIntent(new Intent().putExtra(IndexActivity.EXTRA_TODAY_CID, "4"));
+        assertTrue(IndexTodayNewsFragment.viewPager.isShown());
+        assertEquals(0, IndexTodayNewsFragment.viewPager.getCurrentItem());
     }
 
     @Test

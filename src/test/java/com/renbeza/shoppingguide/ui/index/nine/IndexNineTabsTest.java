@@ -3,9 +3,11 @@ package com.renbeza.shoppingguide.ui.index.nine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.AppBarLayout;
@@ -29,7 +31,9 @@ import com.renbeza.shoppingguide.ui.index.IndexActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
@@ -152,6 +156,21 @@ public class IndexNineTabsTest {
         AppSupport.waitUntil("reloaded", () -> !swipe.isRefreshing());
         assertNotSame(before, pager.getAdapter());
         assertEquals(8, scrollToEnd(page(pager, 0)));
+    }
+
+    @Test
+    public void closingTheScreenLetsGoOfItsSharedViews() throws Exception {
+        ActivityController<IndexActivity> controller = Robolectric.buildActivity(IndexActivity.class,
+                new Intent().putExtra(IndexActivity.EXTRA_TAB, "nine")).setup();
+        activity = controller.get();
+        ViewPager pager = (ViewPager) tab(IndexNineNewFragment.class).findViewById(R.id.viewpager);
+        AppSupport.waitUntil("tabs", () -> pager.getAdapter() != null);
+        controller.pause().stop().destroy();
+        assertNull(IndexNineNewFragment.swipeLayout);
+        assertNull(IndexNineNewFragment.appBarLayout);
+        assertNull(IndexNineNewFragment.coordinatorLayout);
+        assertNull(IndexNineNewFragment.getFloatBtnLayout());
+        assertNull(IndexNineNewFragment.getFloatNumCurrent());
     }
 
     @Test

@@ -106,6 +106,10 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
                 .subscribe(new Action1<ResponseGoods>() {
                     @Override
                     public void call(ResponseGoods responseGoods) {
+                        // 本场的页已销毁(控件已解绑)时不再处理
+                        if (view.getLoadingView() == null) {
+                            return;
+                        }
                         view.getLoadingView().setVisibility(View.GONE);
                         view.getSwipeLayout().setRefreshing(false);
                         totalCount = "" + responseGoods.getTotal();
@@ -119,6 +123,9 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.log("IndexDdqListPresenterImpl_loadData--HTTP_ERROR-->" + throwable);
+                        if (view.getLoadingView() == null) {
+                            return;
+                        }
                         view.getLoadingView().setVisibility(View.GONE);
                         view.getSwipeLayout().setRefreshing(false);
                         view.getErrorReloadLayout().setVisibility(View.VISIBLE);

@@ -180,7 +180,7 @@ public class IndexEditorSayPresenter  implements EditorSayPresenter {
         String r = ApiParamBuilder.build("home/index-init");
         parameterMap.put("r", r);
         Map<String, String> paramMap = ApiParamBuilder.build(parameterMap, activity);
-        ApiClient.create("http://mapi.shop-api.example/").post(paramMap)
+        ApiClient.create("https://mapi.shop-api.example/").post(paramMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1() {

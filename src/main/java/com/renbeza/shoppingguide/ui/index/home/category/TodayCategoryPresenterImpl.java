@@ -30,6 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -49,6 +50,7 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
     private TodayClassifyDao classifyDao;
     private GoodsListDao goodsDao;
     private int lastVisiblePosition;
+    private Subscription loadMoreRequest;
 
     public TodayCategoryPresenterImpl(IndexGoodsListView view) {
         this.view = view;
@@ -123,8 +125,11 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
         LogUtil.debug("TodayCategoryFgPresenter_setData--Find-->" + goodsListOrderBy.getListOrderBy());
         view.getOrderByView().setSelectedOrder(true, orderBy);
 
-        // A full load restarts paging: page 1 and no cac_id. A refresh therefore never carries on
-        // from the previous result set.
+        // A full load restarts paging: page 1 and no cac_id, and drops a pending next page of the
+        // old list. A refresh therefore never carries on from the previous result set.
+        if (loadMoreRequest != null) {
+            loadMoreRequest.unsubscribe();
+        }
         page = 1;
         cacId = "";
         Map<String, String> map = new HashMap<>();
@@ -284,7 +289,7 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
         // every full reload.
         params.put("cac_id", ApiParamBuilder.encode(cacId));
 
-        ApiClient.create("http://mapi.goodsguide.example/")
+        loadMoreRequest = ApiClient.create("http://mapi.goodsguide.example/")
                 .requestGoods(ApiParamBuilder.buildParams(params, activity))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -336,7 +341,7 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
     }
 
     public void setupScrollListener() {
-        view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
+        view.getRecyclerView().setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
