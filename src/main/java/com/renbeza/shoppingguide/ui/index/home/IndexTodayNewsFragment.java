@@ -2,6 +2,7 @@ package com.renbeza.shoppingguide.ui.index.home;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -439,9 +440,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
             }
         });
 
-        // Color 0 is fully transparent, so the layout behind the web view shows through.
-        web_wg_index_effects.setBackgroundColor(0);
-        web_wg_index_effects.setWebChromeClient(new IndexTodayNewsFragment$6(this));
+        web_wg_index_effects.setBackgroundColor(Color.TRANSPARENT);
+        web_wg_index_effects.setWebChromeClient(new EffectsWebChromeClient(this));
     }
 
     @Override

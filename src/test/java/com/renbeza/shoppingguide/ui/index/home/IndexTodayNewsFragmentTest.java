@@ -212,7 +212,7 @@ public class IndexTodayNewsFragmentTest {
         click(R.id.linear_float_close);
         assertEquals(View.GONE, ad.getVisibility());
         assertTrue(shadowOf((WebView) activity.findViewById(R.id.web_wg_index_effects)).getWebChromeClient()
-                .getClass().getName().endsWith("IndexTodayNewsFragment$6"));
+                .getClass().getName().endsWith(".EffectsWebChromeClient"));
     }
 
     @Test
