@@ -158,10 +158,10 @@ public class IndexActivity extends FragmentActivity {
             return IndexTodayNewsFragment.onBackKeyPressed(keyCode, event);
         }
         if (current instanceof IndexNineNewFragment) {
-            return IndexNineNewFragment.isBackKeyEvent(keyCode, event);
+            return IndexNineNewFragment.isNotBackKey(keyCode, event);
         }
         if (current instanceof IndexNineNineFragment) {
-            return IndexNineNineFragment.isBackKey(keyCode, event);
+            return IndexNineNineFragment.isNotBackKey(keyCode, event);
         }
         if (current instanceof IndexDdqNewFragment) {
             return IndexDdqNewFragment.isNotBackKey(keyCode, event);

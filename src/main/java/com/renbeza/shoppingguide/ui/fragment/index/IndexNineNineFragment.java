@@ -80,7 +80,7 @@ public class IndexNineNineFragment extends BaseFragment implements View.OnClickL
      * Returns false only for KEYCODE_BACK and true for every other key. The event argument is not
      * read.
      */
-    public static boolean isBackKey(int keyCode, KeyEvent event) {
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         }

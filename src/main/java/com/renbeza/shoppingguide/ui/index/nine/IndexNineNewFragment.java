@@ -88,7 +88,7 @@ public class IndexNineNewFragment extends BaseFragment
     /**
      * Returns false for the back key and true for any other key.
      */
-    public static boolean isBackKeyEvent(int keyCode, KeyEvent event) {
+    public static boolean isNotBackKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             return false;
         } else {
