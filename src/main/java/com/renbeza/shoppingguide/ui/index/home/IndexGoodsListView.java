@@ -14,7 +14,7 @@ import com.renbeza.shoppingguide.ui.widget.recycler.BetterRecyclerView;
 
 /**
  * Contract for a goods list screen. It gives the list logic its activity, list key, recycler with
- * grid manager and pull-to-load layout, and the header, sort, filter, tip and reload views.
+ * grid manager and pull-to-load layout, and its loading, sort, reload, float-button and divider views.
  */
 public interface IndexGoodsListView {
 
@@ -44,20 +44,20 @@ public interface IndexGoodsListView {
     BetterRecyclerView getRecyclerView();
 
     /**
-     * 头部组件合计
+     * 加载中
      */
-    LinearLayout getLinearHeader();
+    LinearLayout getLoadingView();
     /**
-     * 排序筛选区域
+     * 悬浮按钮：回到顶部、页码
      */
-    LinearLayout getLinearTop();
-    LinearLayout getLinearSort();
-    TextView getTvSortTitle();
-    TextView getTvSortSub();
+    LinearLayout getFloatToTopLayout();
+    LinearLayout getFloatNumLayout();
+    TextView getFloatNumCurrent();
+    TextView getFloatNumTotal();
     GoodsListOrderByView getOrderByView();
     Button getButtonReload();
-    LinearLayout getLinearFilter();
-    RelativeLayout getRelativeTipLayout();
+    LinearLayout getErrorReloadLayout();
+    RelativeLayout getFloatBtnLayout();
 
     View getDividerView();
 

@@ -39,7 +39,7 @@ public class IndexTodayCategoryFragment extends BaseChildFragment implements OnR
         com.bigkoo.convenientbanner.listener.a_2, IndexGoodsListView {
 
     /**
-     * Fresh instance owned by this fragment. The header, title, sort, top-bar and divider getters
+     * Fresh instance owned by this fragment. The float-button and divider getters
      * below return views from it (from IndexHomeNewFragment when the page is in the home tab),
      * not from fragment_toady_category.
      */
@@ -146,18 +146,18 @@ public class IndexTodayCategoryFragment extends BaseChildFragment implements OnR
     }
 
     @Override
-    public RelativeLayout getRelativeTipLayout() {
-        return inHome() ? IndexHomeNewFragment.getFloatBtnLayout() : newsFragment.getRelativeHeader();
+    public RelativeLayout getFloatBtnLayout() {
+        return inHome() ? IndexHomeNewFragment.getFloatBtnLayout() : newsFragment.getFloatBtnLayout();
     }
 
     @Override
-    public TextView getTvSortTitle() {
-        return inHome() ? IndexHomeNewFragment.getFloatNumCurrent() : newsFragment.getTvTitle();
+    public TextView getFloatNumCurrent() {
+        return inHome() ? IndexHomeNewFragment.getFloatNumCurrent() : newsFragment.getFloatNumCurrent();
     }
 
     @Override
-    public TextView getTvSortSub() {
-        return inHome() ? IndexHomeNewFragment.getFloatNumTotal() : newsFragment.getTvSubTitle();
+    public TextView getFloatNumTotal() {
+        return inHome() ? IndexHomeNewFragment.getFloatNumTotal() : newsFragment.getFloatNumTotal();
     }
 
     @Override
@@ -236,24 +236,22 @@ public class IndexTodayCategoryFragment extends BaseChildFragment implements OnR
     }
 
     @Override
-    public LinearLayout getLinearTop() {
-        return inHome() ? IndexHomeNewFragment.getFloatToTopBase() : newsFragment.getLinearTop();
+    public LinearLayout getFloatToTopLayout() {
+        return inHome() ? IndexHomeNewFragment.getFloatToTopBase() : newsFragment.getFloatToTopLayout();
     }
 
     @Override
-    public LinearLayout getLinearSort() {
-        return inHome() ? IndexHomeNewFragment.getFloatNumBase() : newsFragment.getLinearSort();
+    public LinearLayout getFloatNumLayout() {
+        return inHome() ? IndexHomeNewFragment.getFloatNumBase() : newsFragment.getFloatNumLayout();
     }
 
     @Override
-    public LinearLayout getLinearFilter() {
-        // The presenter gets the error/reload container through this getter.
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 
     @Override
-    public LinearLayout getLinearHeader() {
-        // The presenter gets the loading container through this getter.
+    public LinearLayout getLoadingView() {
         return linearLoading;
     }
 

@@ -32,19 +32,19 @@ public interface IndexTodayListView {
     RecyclerView getRecyclerView();
 
     /**
-     * 排序筛选区域
+     * 回到顶部
      */
-    LinearLayout getLinearHeaderBar();
+    LinearLayout getFloatToTopLayout();
 
-    LinearLayout getLinearBottom();
+    LinearLayout getFloatNumLayout();
 
 
     /**
-     * 选中Header
+     * 加载失败重试区域
      */
-    LinearLayout getLinearEmpty();
+    LinearLayout getErrorReloadLayout();
 
-    TextView getTvHeaderTitle();
+    TextView getFloatNumTotal();
 
     /**
      * 返回本身的上下文
@@ -52,9 +52,9 @@ public interface IndexTodayListView {
     Activity getCurrentActivity();
 
     /**
-     * 徽章
+     * 当前位置
      */
-    TextView getTvBadge();
+    TextView getFloatNumCurrent();
 
     /**
      * 分割线
@@ -62,9 +62,9 @@ public interface IndexTodayListView {
     View getDividerView();
 
     /**
-     * alpha过度区域
+     * 悬浮按钮
      */
-    RelativeLayout getRelativeHeader();
+    RelativeLayout getFloatBtnLayout();
 
     /**
      * Adapter调用

@@ -125,26 +125,25 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public RelativeLayout getRelativeHeader() {
-        // The header views come from static methods on IndexTodayNewsFragment and are shared with
-        // it, not taken from this layout.
-        return IndexTodayNewsFragment.getRelativeHeader();
+    public RelativeLayout getFloatBtnLayout() {
+        // The float-button views come from static methods on IndexTodayNewsFragment and are shared
+        // with it, not taken from this layout.
+        return IndexTodayNewsFragment.getFloatBtnLayout();
     }
 
     @Override
-    public LinearLayout getLinearHeaderBar() {
-        return IndexTodayNewsFragment.getLinearTop();
+    public LinearLayout getFloatToTopLayout() {
+        return IndexTodayNewsFragment.getFloatToTopLayout();
     }
 
     @Override
-    public TextView getTvHeaderTitle() {
-        // The header title is backed by IndexTodayNewsFragment's subtitle view.
-        return IndexTodayNewsFragment.getTvSubTitle();
+    public TextView getFloatNumTotal() {
+        return IndexTodayNewsFragment.getFloatNumTotal();
     }
 
     @Override
-    public LinearLayout getLinearBottom() {
-        return IndexTodayNewsFragment.getLinearSort();
+    public LinearLayout getFloatNumLayout() {
+        return IndexTodayNewsFragment.getFloatNumLayout();
     }
 
     @Override
@@ -223,9 +222,8 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public TextView getTvBadge() {
-        // The badge is backed by IndexTodayNewsFragment's title view.
-        return IndexTodayNewsFragment.getTvTitle();
+    public TextView getFloatNumCurrent() {
+        return IndexTodayNewsFragment.getFloatNumCurrent();
     }
 
     @Override
@@ -234,8 +232,7 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     }
 
     @Override
-    public LinearLayout getLinearEmpty() {
-        // The empty state reuses the error/reload container.
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 

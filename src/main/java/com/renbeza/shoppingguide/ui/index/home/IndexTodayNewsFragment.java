@@ -99,23 +99,23 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         return viewCutLine;
     }
 
-    public static RelativeLayout getRelativeHeader() {
+    public static RelativeLayout getFloatBtnLayout() {
         return relativeFloatBtn;
     }
 
-    public static LinearLayout getLinearSort() {
+    public static LinearLayout getFloatNumLayout() {
         return linearFloatBtnNum;
     }
 
-    public static TextView getTvTitle() {
+    public static TextView getFloatNumCurrent() {
         return tvFloatBtnNumCurrent;
     }
 
-    public static TextView getTvSubTitle() {
+    public static TextView getFloatNumTotal() {
         return tvFloatBtnNumTotal;
     }
 
-    public static LinearLayout getLinearTop() {
+    public static LinearLayout getFloatToTopLayout() {
         return linearFloatBtnToTop;
     }
 
@@ -258,7 +258,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
                 /**
                  * ToTop可见性
                  */
-                IndexTodayNewsFragment.getRelativeHeader().setVisibility(View.GONE);
+                IndexTodayNewsFragment.getFloatBtnLayout().setVisibility(View.GONE);
             }
         });
     }

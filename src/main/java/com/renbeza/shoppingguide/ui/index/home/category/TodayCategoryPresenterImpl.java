@@ -75,12 +75,12 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
     }
 
     private void showLoading() {
-        view.getLinearHeader().setVisibility(View.VISIBLE);
+        view.getLoadingView().setVisibility(View.VISIBLE);
     }
 
     private void hideLoading() {
-        if (view.getLinearHeader() != null) {
-            view.getLinearHeader().setVisibility(View.GONE);
+        if (view.getLoadingView() != null) {
+            view.getLoadingView().setVisibility(View.GONE);
         }
     }
 
@@ -152,7 +152,7 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
                                 goodsList = responseGoods.getData();
                                 totalCount = "" + responseGoods.getTotal();
                                 if (categoryAdapter != null) {
-                                    view.getLinearFilter().setVisibility(View.GONE);
+                                    view.getErrorReloadLayout().setVisibility(View.GONE);
                                     // Classify rows are looked up by cid. If none exists, this
                                     // branch keeps the previous todayClassify.
                                     classifyList = classifyDao.query("cid=" + view.getListKey(), "id");
@@ -173,7 +173,7 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
                                      */
                                     setupScrollListener();
                                 } else {
-                                    view.getLinearFilter().setVisibility(View.GONE);
+                                    view.getErrorReloadLayout().setVisibility(View.GONE);
                                     classifyList = classifyDao.query("cid=" + view.getListKey(), "id");
                                     if (classifyList.size() > 0) {
                                         todayClassify = classifyList.get(0);
@@ -258,12 +258,12 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
     @Override
     public void updatePosition(int position) {
         // The position is shifted down by one before being passed on. For example, 25 becomes 24.
-        ListPageLoader.updatePageTip(position - 1, totalCount, 10, view.getRelativeTipLayout()
-                , view.getTvSortTitle(), view.getTvSortSub(), view.getLinearSort(), view.getRecyclerView());
+        ListPageLoader.updatePageTip(position - 1, totalCount, 10, view.getFloatBtnLayout()
+                , view.getFloatNumCurrent(), view.getFloatNumTotal(), view.getFloatNumLayout(), view.getRecyclerView());
     }
 
     public void showEmptyError() {
-        view.getLinearFilter().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
         // Reload uses type 70002, so the loading header is shown again.
         view.getButtonReload().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -274,7 +274,7 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
     }
 
     public void reportExposure(int currentState) {
-        ListPageLoader.updateFloatViews(currentState, view.getLinearTop(), view.getLinearSort());
+        ListPageLoader.updateFloatViews(currentState, view.getFloatToTopLayout(), view.getFloatNumLayout());
     }
 
     public void loadMoreData() {

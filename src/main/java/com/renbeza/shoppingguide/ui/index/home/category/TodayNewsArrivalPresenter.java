@@ -42,7 +42,7 @@ public class TodayNewsArrivalPresenter implements NewsArrivalPresenter {
      */
     @Override
     public void init() {
-        view.getLinearEmpty().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
+        view.getErrorReloadLayout().findViewById(R.id.btn_error_reload).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 view.refreshData();
@@ -86,10 +86,10 @@ public class TodayNewsArrivalPresenter implements NewsArrivalPresenter {
                     public void call(ResponseGoods responseGoods) {
                         view.getSwipeLayout().setRefreshing(false);
                         if (responseGoods.getData().size() == 0) {
-                            view.getLinearEmpty().setVisibility(View.VISIBLE);
+                            view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                             return;
                         }
-                        view.getLinearEmpty().setVisibility(View.GONE);
+                        view.getErrorReloadLayout().setVisibility(View.GONE);
                         totalCount = "" + responseGoods.getTotal();
                         page = nextPage;
                         cacId = responseGoods.getCac_id();
@@ -110,7 +110,7 @@ public class TodayNewsArrivalPresenter implements NewsArrivalPresenter {
                         LogUtil.debug("TodayNewsArrivalPresenter_loadData--HTTP_ERROR-->" + throwable);
                         view.getSwipeLayout().setRefreshing(false);
                         if (adapter == null) {
-                            view.getLinearEmpty().setVisibility(View.VISIBLE);
+                            view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                         } else {
                             adapter.setLoadStatus(4);
                         }
@@ -120,7 +120,7 @@ public class TodayNewsArrivalPresenter implements NewsArrivalPresenter {
 
     @Override
     public void updatePosition(int position) {
-        ListPageLoader.updatePageTip(position, totalCount, 10, view.getRelativeHeader(), view.getTvBadge(),
-                view.getTvHeaderTitle(), view.getLinearBottom(), view.getRecyclerView());
+        ListPageLoader.updatePageTip(position, totalCount, 10, view.getFloatBtnLayout(), view.getFloatNumCurrent(),
+                view.getFloatNumTotal(), view.getFloatNumLayout(), view.getRecyclerView());
     }
 }
