@@ -17,15 +17,15 @@ public interface IndexDdqFragmentHost {
 
     BaseFragment getBaseFragment();
 
-    RelativeLayout getEmptyRelativeLayout();
+    RelativeLayout getTabBackgroundLayout();
 
     RecyclerIndicatorView getIndicatorView();
 
     HackyViewPager getViewPager();
 
-    LinearLayout getHeaderLayout();
+    LinearLayout getLoadingView();
 
-    LinearLayout getFooterLayout();
+    LinearLayout getErrorReloadLayout();
 
     Button getReloadButton();
 

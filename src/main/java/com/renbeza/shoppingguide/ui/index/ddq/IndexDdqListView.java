@@ -36,9 +36,9 @@ public interface IndexDdqListView {
 
     CoordinatorLayout getCoordinatorLayout();
 
-    LinearLayout getTopLayout();
+    LinearLayout getFloatNumLayout();
 
-    LinearLayout getBottomLayout();
+    LinearLayout getFloatToTopLayout();
 
     AppBarLayout getAppBarLayout();
 

@@ -146,21 +146,20 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
     }
 
     /**
-     * Host views for the presenter: the "empty" layout is the tab background, the header is the
-     * loading panel and the footer is the error/reload panel.
+     * Host views for the presenter: the tab background, the loading panel and the error/reload panel.
      */
     @Override
-    public RelativeLayout getEmptyRelativeLayout() {
+    public RelativeLayout getTabBackgroundLayout() {
         return relativeTabBac;
     }
 
     @Override
-    public LinearLayout getHeaderLayout() {
+    public LinearLayout getLoadingView() {
         return linearLoading;
     }
 
     @Override
-    public LinearLayout getFooterLayout() {
+    public LinearLayout getErrorReloadLayout() {
         return linearErrorReload;
     }
 

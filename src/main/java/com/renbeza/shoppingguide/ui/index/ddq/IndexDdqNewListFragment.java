@@ -121,7 +121,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public LinearLayout getTopLayout() {
+    public LinearLayout getFloatNumLayout() {
         return IndexDdqNewFragment.getLinearFloatBtnNum();
     }
 
@@ -173,7 +173,7 @@ public class IndexDdqNewListFragment extends BaseFragment implements OnRefreshLi
     }
 
     @Override
-    public LinearLayout getBottomLayout() {
+    public LinearLayout getFloatToTopLayout() {
         return IndexDdqNewFragment.getLinearFloatBtnToTop();
     }
 

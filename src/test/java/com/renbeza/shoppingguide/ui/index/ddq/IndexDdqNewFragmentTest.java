@@ -169,11 +169,11 @@ public class IndexDdqNewFragmentTest {
     public void failingServerShowsErrorLayoutsAndReloadFillsThem() throws Exception {
         api.server.setFailing(true);
         open();
-        AppSupport.waitUntil("rounds error layout", () -> ddq.getFooterLayout().isShown());
+        AppSupport.waitUntil("rounds error layout", () -> ddq.getErrorReloadLayout().isShown());
         api.server.setFailing(false);
         ddq.getReloadButton().performClick();
         waitForRounds();
-        assertFalse(ddq.getFooterLayout().isShown());
+        assertFalse(ddq.getErrorReloadLayout().isShown());
 
         RecyclerView list = list(0);
         AppSupport.waitUntil("goods", () -> list.getAdapter().getItemCount() == 9);

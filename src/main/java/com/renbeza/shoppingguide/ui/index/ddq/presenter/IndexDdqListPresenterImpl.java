@@ -45,7 +45,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
     public void setPosition(int position) {
         ListPageLoader.updatePageTip(position, totalCount, FLOAT_BTN_AFTER, IndexDdqNewFragment.getRelativeFloatBtn(),
                 IndexDdqNewFragment.getTvFloatBtnNumCurrent(), IndexDdqNewFragment.getTvFloatBtnNumTotal(),
-                view.getTopLayout(), view.getRecyclerView());
+                view.getFloatNumLayout(), view.getRecyclerView());
         /*外层空页跟随当前显示的这一场*/
         view.getOuterEmptyLayout().setVisibility(view.getEmptyBaseView().getVisibility());
     }
@@ -72,7 +72,7 @@ public class IndexDdqListPresenterImpl implements IndexDdqListPresenter {
         view.getRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                ListPageLoader.updateFloatViews(newState, view.getBottomLayout(), view.getTopLayout());
+                ListPageLoader.updateFloatViews(newState, view.getFloatToTopLayout(), view.getFloatNumLayout());
             }
 
             @Override

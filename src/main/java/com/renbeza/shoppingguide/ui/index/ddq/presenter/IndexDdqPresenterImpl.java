@@ -36,8 +36,8 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
 
     @Override
     public void loadData() {
-        view.getHeaderLayout().setVisibility(View.VISIBLE);
-        view.getFooterLayout().setVisibility(View.GONE);
+        view.getLoadingView().setVisibility(View.VISIBLE);
+        view.getErrorReloadLayout().setVisibility(View.GONE);
         Map<String, String> map = new HashMap<>();
         map.put("r", ApiParamBuilder.encode("ddq/rounds"));
         ApiClient.create("http://mapi.goodsguide.example/")
@@ -47,15 +47,15 @@ public class IndexDdqPresenterImpl implements IndexDdqPresenter {
                 .subscribe(new Action1<ResponseData<List<RushBuyRoundBean>>>() {
                     @Override
                     public void call(ResponseData<List<RushBuyRoundBean>> responseData) {
-                        view.getHeaderLayout().setVisibility(View.GONE);
+                        view.getLoadingView().setVisibility(View.GONE);
                         showRounds(responseData.getData());
                     }
                 }, new Action1<Throwable>() {
                     @Override
                     public void call(Throwable throwable) {
                         LogUtil.log("IndexDdqPresenterImpl_loadData--HTTP_ERROR-->" + throwable);
-                        view.getHeaderLayout().setVisibility(View.GONE);
-                        view.getFooterLayout().setVisibility(View.VISIBLE);
+                        view.getLoadingView().setVisibility(View.GONE);
+                        view.getErrorReloadLayout().setVisibility(View.VISIBLE);
                         view.getReloadButton().setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
