@@ -327,8 +327,7 @@ public class IndexHomeNewFragment
         frame_index_home_tab_base.addView(customTabView);
         tabLayout = (CustomTabLayout) frame_index_home_tab_base.findViewById(R.id.index_home_custom_tab);// 自定义 tab
         tabLayout.setTabTextSize(14f, 14f);
-        int a = -DensityUtil.dp2px(28.0);
-        tabLayout.setScrollOffset(a);
+        tabLayout.setScrollOffset(-DensityUtil.dp2px(28.0));
         // 加载数据
         presenter.loadTabData();
         presenter.checkVersionUpdate();
@@ -369,12 +368,12 @@ public class IndexHomeNewFragment
         //page改变监听
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -640,13 +639,12 @@ public class IndexHomeNewFragment
         // --埋点--跳转消息中心
         String config_data = pageEntity.getConfigData();
         String event_id = pageEntity.getEventId();
-        String e_r
-                = (TrackEventUtil.buildEventRoute(false,
-                config_data, event_id));
+        String eventRoute = TrackEventUtil.buildEventRoute(false,
+                config_data, event_id);
         if (UserUtil.isLogin(getActivity())) {
             Intent intent = new Intent(getActivity(), MessageActivity.class);
             IntentDataBean intentBean = new IntentDataBean();
-            intentBean.setEventRoute(e_r);
+            intentBean.setEventRoute(eventRoute);
             Bundle bundle = new Bundle();
             bundle.putSerializable("intentBean", intentBean);
             intent.putExtras(bundle);

@@ -72,10 +72,10 @@ public class IndexTodayCategoryFragment extends BaseChildFragment implements OnR
     /**
      * The int becomes text through + "", so 12 is stored as "12". A null tag is stored as "null".
      */
-    public static IndexTodayCategoryFragment newInstance(String tag, int categoryLevel2Str) {
+    public static IndexTodayCategoryFragment newInstance(String tag, int cid) {
         Bundle bundle = new Bundle();
         // This key must match the one read in initViews.
-        bundle.putString("categoryLevel2Str", categoryLevel2Str + "");
+        bundle.putString("categoryLevel2Str", cid + "");
         bundle.putString("tag", tag + "");
         IndexTodayCategoryFragment fragment = new IndexTodayCategoryFragment();
         fragment.setArguments(bundle);

@@ -61,11 +61,11 @@ public class IndexTodayNewsArrivalFragment extends BaseFragment implements ViewP
     private boolean isBuyTimerStarted = false;//是否开启了计时器
 
     /**
-     * Only the tag goes into the arguments. A null id is stored as null, not as "null".
+     * Only the tag goes into the arguments. A null tag is stored as null, not as "null".
      */
-    public static IndexTodayNewsArrivalFragment newInstance(String id, BaseFragment fragment) {
+    public static IndexTodayNewsArrivalFragment newInstance(String tag, BaseFragment fragment) {
         Bundle b = new Bundle();
-        b.putString("tag", id);
+        b.putString("tag", tag);
         IndexTodayNewsArrivalFragment newsArrivalFragment = new IndexTodayNewsArrivalFragment();
         newsArrivalFragment.setArguments(b);
         return newsArrivalFragment;

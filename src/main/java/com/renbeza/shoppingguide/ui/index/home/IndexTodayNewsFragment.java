@@ -35,7 +35,6 @@ import com.renbeza.shoppingguide.ui.widget.tablayout.CustomTabLayout;
 import com.renbeza.shoppingguide.util.common.LogUtil;
 import com.xckj.stat.sdk.agent.StatAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -195,8 +194,7 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
          */
         if (todayShown) {
             setPopVisible(false);
-            List<Today_Classify> todayClassifyList = new ArrayList<>();
-            todayClassifyList = HotSearchCache.classifyList;
+            List<Today_Classify> todayClassifyList = HotSearchCache.classifyList;
             LogUtil.debug("push-todayClassifyList-->" + (todayClassifyList == null ? 0 : todayClassifyList.size()));
             int currentPage = 0;
             // A missing or empty list leaves currentPage at 0.
@@ -253,8 +251,8 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
         presenter.setGridAdapter();
         gridTodayDeploy.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, final int i, long l) {
-                showTodayPage(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                showTodayPage(position);
                 /**
                  * ToTop可见性
                  */
@@ -285,11 +283,11 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     /**
      * 实例化
      */
-    public static IndexTodayNewsFragment newInstance(String s) {
+    public static IndexTodayNewsFragment newInstance(String tag) {
         // The tag is kept under the "tag" key in the arguments, so it survives fragment
         // recreation.
         Bundle b = new Bundle();
-        b.putString("tag", s);
+        b.putString("tag", tag);
         IndexTodayNewsFragment frag = new IndexTodayNewsFragment();
         frag.setArguments(b);
         return frag;
@@ -298,9 +296,9 @@ public class IndexTodayNewsFragment extends BaseFragment implements View.OnClick
     /**
      * 展开或收起分类弹层
      */
-    private static void setPopVisible(boolean setvisible) {
+    private static void setPopVisible(boolean visible) {
         // Opening turns the arrow from 0 to 180, shows the pop-up at once and sets popState to 1.
-        if (setvisible) {
+        if (visible) {
             // setPopVisible(true) is only called from the deploy click, which loads rotateAnim
             // first, so reset() has a value here.
             rotateAnim.reset();

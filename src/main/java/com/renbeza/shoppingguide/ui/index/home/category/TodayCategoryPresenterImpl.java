@@ -273,8 +273,8 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
         });
     }
 
-    public void reportExposure(int currentState) {
-        ListPageLoader.updateFloatViews(currentState, view.getFloatToTopLayout(), view.getFloatNumLayout());
+    public void updateFloatViews(int scrollState) {
+        ListPageLoader.updateFloatViews(scrollState, view.getFloatToTopLayout(), view.getFloatNumLayout());
     }
 
     public void loadMoreData() {
@@ -345,7 +345,7 @@ public class TodayCategoryPresenterImpl implements CategoryPresenter {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                reportExposure(newState);
+                updateFloatViews(newState);
                 View dividerView = view.getDividerView();
                 // Without a divider view, -100 falls in the "at or below 30" case and
                 // pull-to-refresh is turned off.
