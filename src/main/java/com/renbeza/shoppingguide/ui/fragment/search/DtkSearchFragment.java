@@ -243,17 +243,17 @@ public class DtkSearchFragment extends BaseFragment implements b_2, a_2, SearchF
         // trigger a search.
         if (null != keyword && !keyword.equals("") && keyword.length() > 0)
         {
-            Goods_Search_Hot_New goods_search_hot_new = new Goods_Search_Hot_New();
-            goods_search_hot_new.setAct(1);
-            goods_search_hot_new.setName(keyword);
-            goods_search_hot_new.setDescribe(keyword);
+            Goods_Search_Hot_New hotSearch = new Goods_Search_Hot_New();
+            hotSearch.setAct(1);
+            hotSearch.setName(keyword);
+            hotSearch.setDescribe(keyword);
             // Needs a bound view. Calling this before binding or after unbinding throws a
             // NullPointerException.
             edtSearchKeyword.setText(keyword); // Desc:搜索框显示该关键字
             tvSearchKeyword.setText(keyword); // Desc:小搜索框显示该关键字
             // Puts the caret after the last character of the keyword.
             edtSearchKeyword.setSelection(keyword.length());
-            presenter.search(goods_search_hot_new);
+            presenter.search(hotSearch);
         }
     }
 

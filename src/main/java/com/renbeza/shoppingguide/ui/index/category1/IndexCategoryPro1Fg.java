@@ -122,10 +122,10 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
 
     public static IndexCategoryPro1Fg newInstance() {
         Bundle bundle = new Bundle();
-        IndexCategoryPro1Fg indexFragment_Goods = new IndexCategoryPro1Fg();
+        IndexCategoryPro1Fg fragment = new IndexCategoryPro1Fg();
         // The arguments bundle is empty; no state is passed in.
-        indexFragment_Goods.setArguments(bundle);
-        return indexFragment_Goods;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -232,13 +232,13 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
     //更新热词
     private void updateHotSearchHint() {
         if (tvSearch != null) {
-            List<Goods_Search_Hot_New> hotSearchList_ = HotSearchCache.hotSearchList;
-            LogUtil.debug("IndexCategoryPro1Fg-hotSearchList-->" + hotSearchList_.size());
+            List<Goods_Search_Hot_New> hotSearchList = HotSearchCache.hotSearchList;
+            LogUtil.debug("IndexCategoryPro1Fg-hotSearchList-->" + hotSearchList.size());
             //取最后一个指定的热词，没有时显示默认的“搜索”
             hotSearch = new Goods_Search_Hot_New();
-            for (Goods_Search_Hot_New hotSearchx : hotSearchList_) {
-                if (hotSearchx.getAssign() == 1)
-                    hotSearch = hotSearchx;
+            for (Goods_Search_Hot_New item : hotSearchList) {
+                if (item.getAssign() == 1)
+                    hotSearch = item;
             }
             //添加搜索关键词显示在搜索框
             String describe = hotSearch.getName();
@@ -337,8 +337,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                                 }
 
                                 //收集子类分类
-                                List<ResponseCategoryPro.DataBean.SubClassBean> sub_class = new ArrayList<>();
-                                sub_class = dataBean.getSub_class();
+                                List<ResponseCategoryPro.DataBean.SubClassBean> sub_class = dataBean.getSub_class();
                                 for (int j = 0; j < sub_class.size(); j++) {
                                     ResponseCategoryPro.DataBean.SubClassBean subClassBean = sub_class.get(j);
                                     categoryLevel2 = new CategoryLevel2();
@@ -391,12 +390,12 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
         // pager both leave the two on the same index.
         tabLayout.addOnTabSelectedListener(new VerticalTabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(CheckableTabView checkableTabView, int i) {
-                viewPager.setCurrentItem(i);
+            public void onTabSelected(CheckableTabView tab, int position) {
+                viewPager.setCurrentItem(position);
             }
 
             @Override
-            public void onTabReselected(CheckableTabView checkableTabView, int i) {    //选中后再次选中
+            public void onTabReselected(CheckableTabView tab, int position) {    //选中后再次选中
             }
         });
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -410,7 +409,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
     }

@@ -216,8 +216,8 @@ public class IndexDdqNewFragment extends BaseFragment implements IndexDdqFragmen
         // Records every offset change into the static appBarOffset for other classes to read.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                appBarOffset = i;
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                appBarOffset = verticalOffset;
             }
         });
         // lazyLoad needs both isPrepared and isVisibleToUser, so the flag is set first;

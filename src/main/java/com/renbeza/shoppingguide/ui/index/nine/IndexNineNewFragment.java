@@ -96,10 +96,9 @@ public class IndexNineNewFragment extends BaseFragment
         }
     }
 
-    public static IndexNineNewFragment newInstance(String indicatorResource) {
+    public static IndexNineNewFragment newInstance(String tag) {
         Bundle bundle = new Bundle();
-        // The indicator resource is passed to the fragment under the argument key "tag".
-        bundle.putString("tag", indicatorResource);
+        bundle.putString("tag", tag);
         IndexNineNewFragment fragment = new IndexNineNewFragment();
         fragment.setArguments(bundle);
         return fragment;

@@ -86,7 +86,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
             TextView tv_personal_app_update_download_status;
 
 
-    private IndexPersonalPresenter yIndexPersonalPresenter;
+    private IndexPersonalPresenter presenter;
 
     //返回键以外的按键返回true
     public static boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -112,7 +112,7 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         // data.
         if (isVisibleToUser && isPrepared) {
             try {
-                yIndexPersonalPresenter.loadPageData();
+                presenter.loadPageData();
                 isVisibleToUser = true;
             } catch (Exception e) {
                 LogUtil.logError("IndexFragments-error-->" + e.toString());
@@ -158,14 +158,14 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         // initPresenter must already have run, since this line uses the presenter. isPrepared is
         // set only after initPage. Then lazyLoad runs at once, so a page that is already
         // visible loads without waiting for another call.
-        yIndexPersonalPresenter.initPage();
+        presenter.initPage();
         isPrepared = true;
         lazyLoad();
     }
 
     @Override
     public void initPresenter() {
-        yIndexPersonalPresenter = new IndexPersonalPresenterImpl(this);
+        presenter = new IndexPersonalPresenterImpl(this);
     }
 
     @Override
@@ -190,40 +190,40 @@ public class IndexPersonalFragment extends BaseFragment implements View.OnClickL
         // through toTradePage.
         switch (view.getId()) {
             case R.id.linear_personal_foot://我的足迹
-                yIndexPersonalPresenter.toPersonalPage(20005);
+                presenter.toPersonalPage(20005);
                 break;
             case R.id.linear_personal_suggestion://意见反馈
-                yIndexPersonalPresenter.toPersonalPage(20006);
+                presenter.toPersonalPage(20006);
                 break;
             case R.id.linear_personal_service://客服帮助
-                yIndexPersonalPresenter.toPersonalPage(20007);
+                presenter.toPersonalPage(20007);
                 break;
             case R.id.linear_personal_clear_cache://清理缓存
-                yIndexPersonalPresenter.clearCache();
+                presenter.clearCache();
                 break;
             case R.id.linear_personal_share://分享
-                yIndexPersonalPresenter.shareApp();
+                presenter.shareApp();
                 break;
             case R.id.linear_personal_update_old://检查更新
-                yIndexPersonalPresenter.checkUpdateOld();
+                presenter.checkUpdateOld();
                 break;
             case R.id.linear_personal_update_pro://检查更新(正式环境)
-                yIndexPersonalPresenter.checkUpdatePro();
+                presenter.checkUpdatePro();
                 break;
             case R.id.linear_personal_about_us://关于我们
-                yIndexPersonalPresenter.toPersonalPage(20008);
+                presenter.toPersonalPage(20008);
                 break;
             case R.id.linear_to_myorder://我的订单
-                yIndexPersonalPresenter.toTradePage(30002);
+                presenter.toTradePage(30002);
                 break;
             case R.id.linear_to_mycar://购物车
-                yIndexPersonalPresenter.toTradePage(30001);
+                presenter.toTradePage(30001);
                 break;
             case R.id.linear_to_logistics://物流查询
-                yIndexPersonalPresenter.toTradePage(30003);
+                presenter.toTradePage(30003);
                 break;
             case R.id.linear_to_after_sale://售后服务
-                yIndexPersonalPresenter.toTradePage(30004);
+                presenter.toTradePage(30004);
                 break;
         }
     }

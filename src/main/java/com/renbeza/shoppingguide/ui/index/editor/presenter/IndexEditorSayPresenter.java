@@ -60,10 +60,10 @@ public class IndexEditorSayPresenter  implements EditorSayPresenter {
             callback.onCustomViewHidden();
             return;
         } else {
-            FrameLayout dialogLayout = (FrameLayout) this.view.getHostActivity().getWindow().getDecorView();
+            FrameLayout decorView = (FrameLayout) this.view.getHostActivity().getWindow().getDecorView();
             this.fullscreenContainer = new FullscreenContainer(context);
             this.fullscreenContainer.addView(view, FULL_SCREEN_PARAMS);
-            dialogLayout.addView(this.fullscreenContainer, FULL_SCREEN_PARAMS);
+            decorView.addView(this.fullscreenContainer, FULL_SCREEN_PARAMS);
             this.customView = view;
             this.customViewCallback = callback;
         }
@@ -175,7 +175,7 @@ public class IndexEditorSayPresenter  implements EditorSayPresenter {
 
     @Override
     public void loadData() {
-        IndexEditorSayPresenter.this.view.getErrorLayout().setVisibility(View.GONE);
+        view.getErrorLayout().setVisibility(View.GONE);
         Map<String, Object> parameterMap = new HashMap<>();
         String r = ApiParamBuilder.build("home/index-init");
         parameterMap.put("r", r);
