@@ -1,7 +1,5 @@
 package com.renbeza.shoppingguide.page.index.favorite;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.dataoke.shoppingguide.app4016.R;
@@ -15,232 +13,231 @@ public class IndexCollectFragment$$ViewBinder<T extends IndexCollectFragment>
                       Object source)
     {
         target.tvGoodsListTitle =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.tv_goods_list_title ,
                         "field 'tvGoodsListTitle'") ,
                         R.id.tv_goods_list_title ,
                         "field 'tvGoodsListTitle'") ;
 
         target.linearRightBack =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.linear_left_back ,
                         "field 'linearRightBack'") ,
                         R.id.linear_left_back ,
                         "field 'linearRightBack'") ;
 
         target.linear_collect_manage =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.linear_collect_manage ,
                         "field 'linear_collect_manage'") ,
                         R.id.linear_collect_manage ,
                         "field 'linear_collect_manage'") ;
 
         target.tv_collect_manage =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.tv_collect_manage ,
                         "field 'tv_collect_manage'") ,
                         R.id.tv_collect_manage ,
                         "field 'tv_collect_manage'") ;
 
         target.linear_invalid_base =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.linear_invalid_base ,
                         "field 'linear_invalid_base'") ,
                         R.id.linear_invalid_base ,
                         "field 'linear_invalid_base'") ;
 
         target.linear_invalid_cbx =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.linear_invalid_cbx ,
                         "field 'linear_invalid_cbx'") ,
                         R.id.linear_invalid_cbx ,
                         "field 'linear_invalid_cbx'") ;
 
         target.checkbox_collect_invalid =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.checkbox_collect_invalid ,
                         "field 'checkbox_collect_invalid'") ,
                         R.id.checkbox_collect_invalid ,
                         "field 'checkbox_collect_invalid'") ;
 
         target.tv_collect_invalid_remind =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.tv_collect_invalid_remind ,
                         "field 'tv_collect_invalid_remind'") ,
                         R.id.tv_collect_invalid_remind ,
                         "field 'tv_collect_invalid_remind'") ;
 
         target.tv_collect_invalid_bracket1 =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.tv_collect_invalid_bracket1 ,
                         "field 'tv_collect_invalid_bracket1'") ,
                         R.id.tv_collect_invalid_bracket1 ,
                         "field 'tv_collect_invalid_bracket1'") ;
 
         target.tv_collect_invalid_num =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.tv_collect_invalid_num ,
                         "field 'tv_collect_invalid_num'") ,
                         R.id.tv_collect_invalid_num ,
                         "field 'tv_collect_invalid_num'") ;
 
         target.tv_collect_invalid_bracket2 =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.tv_collect_invalid_bracket2 ,
                         "field 'tv_collect_invalid_bracket2'") ,
                         R.id.tv_collect_invalid_bracket2 ,
                         "field 'tv_collect_invalid_bracket2'") ;
 
         target.linear_all_base =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.linear_all_base ,
                         "field 'linear_all_base'") ,
                         R.id.linear_all_base ,
                         "field 'linear_all_base'") ;
 
         target.linear_all_cbx =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.linear_all_cbx ,
                         "field 'linear_all_cbx'") ,
                         R.id.linear_all_cbx ,
                         "field 'linear_all_cbx'") ;
 
         target.checkbox_collect_all =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.checkbox_collect_all ,
                         "field 'checkbox_collect_all'") ,
                         R.id.checkbox_collect_all ,
                         "field 'checkbox_collect_all'") ;
 
         target.tv_collect_all_remind =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.tv_collect_all_remind ,
                         "field 'tv_collect_all_remind'") ,
                         R.id.tv_collect_all_remind ,
                         "field 'tv_collect_all_remind'") ;
 
         target.tv_collect_all_bracket1 =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.tv_collect_all_bracket1 ,
                         "field 'tv_collect_all_bracket1'") ,
                         R.id.tv_collect_all_bracket1 ,
                         "field 'tv_collect_all_bracket1'") ;
 
         target.tv_collect_all_num =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.tv_collect_all_num ,
                         "field 'tv_collect_all_num'") ,
                         R.id.tv_collect_all_num ,
                         "field 'tv_collect_all_num'") ;
 
         target.tv_collect_all_bracket2 =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.tv_collect_all_bracket2 ,
                         "field 'tv_collect_all_bracket2'") ,
                         R.id.tv_collect_all_bracket2 ,
                         "field 'tv_collect_all_bracket2'") ;
 
         target.linear_collect_delete =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.linear_collect_delete ,
                         "field 'linear_collect_delete'") ,
                         R.id.linear_collect_delete ,
                         "field 'linear_collect_delete'") ;
 
         target.recyclerGoodsList =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.swipe_target ,
                         "field 'recyclerGoodsList'") ,
                         R.id.swipe_target ,
                         "field 'recyclerGoodsList'") ;
 
         target.mSwipeToLoadLayout =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.swipeToLoadLayout ,
                         "field 'mSwipeToLoadLayout'") ,
                         R.id.swipeToLoadLayout ,
                         "field 'mSwipeToLoadLayout'") ;
 
         target.relativeFloatBtn =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.relative_float_btn ,
                         "field 'relativeFloatBtn'") ,
                         R.id.relative_float_btn ,
                         "field 'relativeFloatBtn'") ;
 
         target.linearFloatBtnNum =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.linear_float_btn_num ,
                         "field 'linearFloatBtnNum'") ,
                         R.id.linear_float_btn_num ,
                         "field 'linearFloatBtnNum'") ;
 
         target.tvFloatBtnNumCurrent =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.tv_float_btn_num_current ,
                         "field 'tvFloatBtnNumCurrent'") ,
                         R.id.tv_float_btn_num_current ,
                         "field 'tvFloatBtnNumCurrent'") ;
 
         target.tvFloatBtnNumTotal =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.tv_float_btn_num_total ,
                         "field 'tvFloatBtnNumTotal'") ,
                         R.id.tv_float_btn_num_total ,
                         "field 'tvFloatBtnNumTotal'") ;
 
         target.linearFloatBtnToTop =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.linear_float_btn_to_top ,
                         "field 'linearFloatBtnToTop'") ,
                         R.id.linear_float_btn_to_top ,
                         "field 'linearFloatBtnToTop'") ;
 
         target.linearErrorReload =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.linear_net_error_reload ,
                         "field 'linearErrorReload'") ,
                         R.id.linear_net_error_reload ,
                         "field 'linearErrorReload'") ;
 
         target.tvNetErrorGoNetSetting =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.tv_net_error_go_net_setting ,
                         "field 'tvNetErrorGoNetSetting'") ,
                         R.id.tv_net_error_go_net_setting ,
                         "field 'tvNetErrorGoNetSetting'") ;
 
         target.btnErrorReload =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.btn_net_error_reload ,
                         "field 'btnErrorReload'") ,
                         R.id.btn_net_error_reload ,
                         "field 'btnErrorReload'") ;
 
         target.linearLoading =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.linear_loading ,
                         "field 'linearLoading'") ,
                         R.id.linear_loading ,
                         "field 'linearLoading'") ;
 
         target.tvLoadingMessage =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.custom_dialog_progress_message ,
                         "field 'tvLoadingMessage'") ,
                         R.id.custom_dialog_progress_message ,
                         "field 'tvLoadingMessage'") ;
 
-
         target.linear_not_login =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.linear_not_login ,
                         "field 'linear_not_login'") ,
                         R.id.linear_not_login ,
                         "field 'linear_not_login'") ;
 
         target.btn_to_login =
-                finder.castView((View) finder.findRequiredView(source ,
+                finder.castView(finder.findRequiredView(source ,
                         R.id.btn_to_login ,
                         "field 'btn_to_login'") ,
                         R.id.btn_to_login ,
