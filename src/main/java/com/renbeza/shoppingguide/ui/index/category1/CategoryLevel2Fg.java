@@ -23,9 +23,9 @@ import java.util.List;
  * 二级分类页: 标题行、banner(有时)、子分类(图标+名称，每行三个)
  */
 public class CategoryLevel2Fg extends BaseFragment {
-    private static final int ITEM_TYPE_SUB_CLASS = 1;
-    private static final int ITEM_TYPE_BANNER = 2;
-    private static final int ITEM_TYPE_TITLE = 4;
+    static final int ITEM_TYPE_SUB_CLASS = 1;
+    static final int ITEM_TYPE_BANNER = 2;
+    static final int ITEM_TYPE_TITLE = 4;
     //跳转类型: 以本项名称搜索
     private static final int JUMP_TYPE_SEARCH = 1;
 

@@ -315,7 +315,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                                     // parentPosition ties every item back to its tab index n.
                                     categoryLevel2.setParentPosition(n);
                                     categoryLevel2.setC_id(dataBean.getCid());
-                                    categoryLevel2.setItem_type(4);
+                                    categoryLevel2.setItem_type(CategoryLevel2Fg.ITEM_TYPE_TITLE);
                                     categoryLevel2.setTitle(dataBean.getName());
                                     categoryLevel2.setJump_type(dataBean.getJump_type());
                                     categoryLevel2.setJump_value(dataBean.getJump_value());
@@ -328,7 +328,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                                     categoryLevel2 = new CategoryLevel2();
                                     categoryLevel2.setParentPosition(n);
                                     categoryLevel2.setC_id(dataBean.getCid());
-                                    categoryLevel2.setItem_type(2);
+                                    categoryLevel2.setItem_type(CategoryLevel2Fg.ITEM_TYPE_BANNER);
                                     categoryLevel2.setTitle(dataBean.getName());
                                     categoryLevel2.setPic(bannerString);
                                     categoryLevel2.setJump_type(dataBean.getJump_type());
@@ -345,7 +345,7 @@ public class IndexCategoryPro1Fg extends BaseFragment implements View.OnClickLis
                                     categoryLevel2.setC_id(dataBean.getCid());
                                     // Subclass items keep the parent's cid, but use the subclass's
                                     // own name, icon and jump settings.
-                                    categoryLevel2.setItem_type(1);
+                                    categoryLevel2.setItem_type(CategoryLevel2Fg.ITEM_TYPE_SUB_CLASS);
                                     categoryLevel2.setTitle(subClassBean.getName());
                                     categoryLevel2.setPic(subClassBean.getIcon());
                                     categoryLevel2.setJump_type(subClassBean.getJump_type());
